@@ -1,0 +1,14 @@
+package gtl.droidstock.designerscripts;
+
+import anywheresoftware.b4a.keywords.LayoutBuilder;
+
+import java.util.LinkedHashMap;
+
+public class LS_credits_prodlist_listitem {
+    public static void LS_general(LinkedHashMap<String, LayoutBuilder.ViewWrapperAndAnchor> views, int width, int height, float scale) {
+		LayoutBuilder.setScaleRate(0.3);
+		LayoutBuilder.scaleAll(views);
+		// The description button spans the full row width; its left stays as scaled.
+		views.get("btnprodviewdescription").vw.setWidth((int)(1.0 * width));
+	}
+}

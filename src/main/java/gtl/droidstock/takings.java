@@ -1,0 +1,116 @@
+package gtl.droidstock;
+
+import anywheresoftware.b4a.B4AClass;
+import anywheresoftware.b4a.BA;
+
+public class takings extends B4AClass.ImplB4AClass implements BA.SubDelegator{
+    /**
+     * Shared by all instances and filled once, by the first call to innerInitialize.
+     */
+    private static java.util.HashMap<String, java.lang.reflect.Method> htSubs;
+    private void innerInitialize(BA _ba) throws Exception {
+      // ba is built only once per instance, so calling _initialize again keeps the same BA but
+      // still resets the fields.
+      if (ba == null) {
+          ba = new BA(_ba, this, htSubs, "gtl.droidstock.takings");
+          // The sub table is loaded by reflection only for the first instance. Later instances
+          // reuse this static copy, which is passed to the BA constructor above.
+          if (htSubs == null) {
+              ba.loadHtSubs(this.getClass());
+              htSubs = ba.htSubs;
+          }
+          
+      }
+      // In shell mode, class_globals is invoked by reflection with a null argument. Otherwise it
+      // is raised by name through the BA. Either path resets the fields to their defaults.
+      if (BA.isShellModeRuntimeCheck(ba))
+			this.getClass().getMethod("_class_globals", gtl.droidstock.takings.class).invoke(this, new Object[] {null});
+		else
+            ba.raiseEvent2(null, true, "class_globals", false);
+    }
+
+ 
+    public anywheresoftware.b4a.keywords.Common __c = null;
+    public long _id = 0L;
+    public String _description = "";
+    public long _amount = 0L;
+    public long _date = 0L;
+    public double _vatrate = 0;
+    public b4a.example.dateutils _dateutils = null;
+    public gtl.droidstock.main _main = null;
+    public gtl.droidstock.dbcheck _dbcheck = null;
+    public gtl.droidstock.reports_new _reports_new = null;
+    public gtl.droidstock.plu_main _plu_main = null;
+    public gtl.droidstock.dbu _dbu = null;
+    public gtl.droidstock.deliveries_detail _deliveries_detail = null;
+    public gtl.droidstock.count_view _count_view = null;
+    public gtl.droidstock.credits_detail _credits_detail = null;
+    public gtl.droidstock.products_main _products_main = null;
+    public gtl.droidstock.viewreport _viewreport = null;
+    public gtl.droidstock.products_setup_add _products_setup_add = null;
+    public gtl.droidstock.starter _starter = null;
+    public gtl.droidstock.allowancenames_main _allowancenames_main = null;
+    public gtl.droidstock.allowances_main _allowances_main = null;
+    public gtl.droidstock.audits_main _audits_main = null;
+    public gtl.droidstock.backups_main _backups_main = null;
+    public gtl.droidstock.blank_main _blank_main = null;
+    public gtl.droidstock.count_setup _count_setup = null;
+    public gtl.droidstock.counts_main _counts_main = null;
+    public gtl.droidstock.credits_main _credits_main = null;
+    public gtl.droidstock.deliveries_main _deliveries_main = null;
+    public gtl.droidstock.deliveryrep _deliveryrep = null;
+    public gtl.droidstock.license _license = null;
+    public gtl.droidstock.locations_main _locations_main = null;
+    public gtl.droidstock.locations_setup _locations_setup = null;
+    public gtl.droidstock.products_productinfo _products_productinfo = null;
+    public gtl.droidstock.products_setup_setlive _products_setup_setlive = null;
+    public gtl.droidstock.products_setup_sizes_main _products_setup_sizes_main = null;
+    public gtl.droidstock.products_wastage _products_wastage = null;
+    public gtl.droidstock.recipes_main _recipes_main = null;
+    public gtl.droidstock.register _register = null;
+    public gtl.droidstock.sections_main _sections_main = null;
+    public gtl.droidstock.sections_setup _sections_setup = null;
+    public gtl.droidstock.settings _settings = null;
+    public gtl.droidstock.sizes_main _sizes_main = null;
+    public gtl.droidstock.sizetypes _sizetypes = null;
+    public gtl.droidstock.stockrep _stockrep = null;
+    public gtl.droidstock.stockvalrep _stockvalrep = null;
+    public gtl.droidstock.summaryrep _summaryrep = null;
+    public gtl.droidstock.suppliers_main _suppliers_main = null;
+    public gtl.droidstock.takings_main _takings_main = null;
+    public gtl.droidstock.tillcheck_main _tillcheck_main = null;
+    public gtl.droidstock.tillcheckrep _tillcheckrep = null;
+    public gtl.droidstock.transfers_detail _transfers_detail = null;
+    public gtl.droidstock.transfers_main _transfers_main = null;
+    public gtl.droidstock.utils _utils = null;
+    public gtl.droidstock.httputils2service _httputils2service = null;
+    public gtl.droidstock.xuiviewsutils _xuiviewsutils = null;
+    public String  _class_globals() throws Exception{
+_id = 0L;
+_description = "";
+_amount = 0L;
+_date = 0L;
+_vatrate = 0;
+return "";
+}
+public String  _initialize(anywheresoftware.b4a.BA _ba,long _idin,String _descriptionin,long _amountin,long _datein,double _vatratein) throws Exception{
+// Must run before the assignments below: it calls class_globals, which resets every field, so
+// setting the arguments first would lose them.
+innerInitialize(_ba);
+_id = _idin;
+_description = _descriptionin;
+_amount = _amountin;
+_date = _datein;
+_vatrate = _vatratein;
+return "";
+}
+
+/**
+ * Records the sender, then reports every sub name as not found. This class dispatches nothing
+ * itself.
+ */
+public Object callSub(String sub, Object sender, Object[] args) throws Exception {
+BA.senderHolder.set(sender);
+return BA.SubDelegator.SubNotFound;
+}
+}
