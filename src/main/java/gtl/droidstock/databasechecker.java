@@ -100,7 +100,7 @@ innerInitialize(_ba);
 _dbfile = _folder+"/"+_file;
 // The tables are queried in this order, and the first query that throws ends the loop for the
 // rest.
-_tables.Initialize2((List)(Common.ArrayToList((String[])(new String[]{"Allowance","Audit","CloseCost","Count","CountSize","Delivery","DeliveryItem","Filters","Location","Outlet","Product","ProductPrice","Report_ConsRetail","Report_Stock","Report_Stock_Prices","Report_Summary_Cumulatives","Report_Summary_Sections","Report_Summary_Totals","Section","Size","Supplier","Takings"}))));
+_tables.Initialize2((Common.ArrayToList((String[])(new String[]{"Allowance","Audit","CloseCost","Count","CountSize","Delivery","DeliveryItem","Filters","Location","Outlet","Product","ProductPrice","Report_ConsRetail","Report_Stock","Report_Stock_Prices","Report_Summary_Cumulatives","Report_Summary_Sections","Report_Summary_Totals","Section","Size","Supplier","Takings"}))));
 return "";
 }
 /**

@@ -78,8 +78,9 @@ gtl.droidstock.html _h = null;
 gtl.droidstock.reportsdata _rd = null;
 SQL.CursorWrapper _cu = null;
 long _pos = 0L;
+Common.File.MakeDir(mostCurrent._starter._reportfolder,"");
 _r = new File.TextWriterWrapper();
-_r.Initialize((java.io.Writer)(anywheresoftware.b4a.keywords.Common.File.OpenOutput(mostCurrent._starter._reportfolder /*String*/,mostCurrent._starter._reportfile /*String*/,anywheresoftware.b4a.keywords.Common.False).getObject()));
+_r.Initialize((java.io.OutputStream)(anywheresoftware.b4a.keywords.Common.File.OpenOutput(mostCurrent._starter._reportfolder /*String*/,mostCurrent._starter._reportfile /*String*/,anywheresoftware.b4a.keywords.Common.False).getObject()));
 _h = new gtl.droidstock.html();
 // Passes the process BA when there is one, so the helper is not bound to the calling activity.
 // Otherwise it passes the BA given.

@@ -284,6 +284,7 @@ if (true) {anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this,_jsm
 
 case 5:
 this.state = 6;
+_jsmap.Initialize();
 _jsg.Initialize(_details);
 _j = new gtl.droidstock.httpjob();
 _j._initialize(processBA,"",starter.getObject());

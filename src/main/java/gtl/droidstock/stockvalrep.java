@@ -96,16 +96,14 @@ _rd = new gtl.droidstock.reportsdata();
 _rd._initialize(_ba.processBA == null ? _ba : _ba.processBA);
 _ad = new gtl.droidstock.auditsdata();
 _ad._initialize(_ba.processBA == null ? _ba : _ba.processBA);
-// When the previous audit is wanted, its stock data is generated before the cursor for the
-// selected audit is read.
+// When the previous audit is wanted, its stock data and then the selected audit's are regenerated
+// before the cursor for the selected audit is read.
 if (_includeprevious) {
 _prev = _ad._getpreviousaudit(_selected);
 if (_prev != null && _prev._id != _selected._id) {
 _rd._generatestockdata(_prev._id);
 }
-if (_prev != null) {
-_rd._generatestockdata(_prev._id);
-}
+_rd._generatestockdata(_selected._id);
 }
 // Grouping works only by comparing names between consecutive rows. The rows must therefore arrive
 // ordered by parent and then by section, or a group is split and totalled more than once.

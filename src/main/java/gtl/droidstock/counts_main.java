@@ -1,0 +1,521 @@
+package gtl.droidstock;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.MenuItem;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import anywheresoftware.b4a.AbsObjectWrapper;
+import anywheresoftware.b4a.B4AActivity;
+import anywheresoftware.b4a.B4AMenuItem;
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.BALayout;
+import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.objects.ActivityWrapper;
+import anywheresoftware.b4a.objects.B4XViewWrapper;
+import anywheresoftware.b4a.objects.IME;
+import anywheresoftware.b4a.objects.LabelWrapper;
+import anywheresoftware.b4a.objects.PanelWrapper;
+import anywheresoftware.b4a.objects.drawable.CanvasWrapper;
+
+import b4a.example.dateutils;
+import b4a.example3.customlistview;
+
+import de.amberhome.objects.appcompat.ACActionBar;
+import de.amberhome.objects.appcompat.ACButtonWrapper;
+import de.amberhome.objects.appcompat.ACCheckBoxWrapper;
+import de.amberhome.objects.appcompat.ACEditTextWrapper;
+import de.amberhome.objects.appcompat.ACFlatButtonWrapper;
+import de.amberhome.objects.appcompat.ACToolbarLightWrapper;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+public class counts_main extends AppCompatActivity implements B4AActivity{
+	public static counts_main mostCurrent;
+	static boolean afterFirstLayout;
+	static boolean isFirst = true;
+    private static boolean processGlobalsRun = false;
+	BALayout layout;
+	public static BA processBA;
+	BA activityBA;
+    ActivityWrapper _activity;
+    ArrayList<B4AMenuItem> menuItems;
+	public static final boolean fullScreen = false;
+	public static final boolean includeTitle = true;
+    public static WeakReference<Activity> previousOne;
+    public static boolean dontPause;
+    private Boolean onKeySubExist = null;
+    private Boolean onKeyUpSubExist = null;
+   
+@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+        mostCurrent = this;
+		if (processBA == null) {
+			processBA = new BA(this.getApplicationContext(), null, null, "gtl.droidstock", "gtl.droidstock.counts_main");
+			processBA.loadHtSubs(this.getClass());
+	        float deviceScale = getApplicationContext().getResources().getDisplayMetrics().density;
+	        BALayout.setDeviceScale(deviceScale);
+            
+		}
+		else if (previousOne != null) {
+			Activity p = previousOne.get();
+			if (p != null && p != this) {
+                BA.LogInfo("Killing previous instance (counts_main).");
+				p.finish();
+			}
+		}
+        processBA.setActivityPaused(true);
+        processBA.runHook("oncreate", this, null);
+		
+		processBA.sharedProcessBA.activityBA = null;
+		layout = new BALayout(this);
+		setContentView(layout);
+		afterFirstLayout = false;
+        WaitForLayout wl = new WaitForLayout();
+        if (anywheresoftware.b4a.objects.ServiceHelper.StarterHelper.startFromActivity(this, processBA, wl, false))
+		    BA.handler.postDelayed(wl, 5);
+
+	}
+	static class WaitForLayout implements Runnable {
+		public void run() {
+			if (afterFirstLayout)
+				return;
+			if (mostCurrent == null)
+				return;
+            
+			if (mostCurrent.layout.getWidth() == 0) {
+				BA.handler.postDelayed(this, 5);
+				return;
+			}
+			mostCurrent.layout.getLayoutParams().height = mostCurrent.layout.getHeight();
+			mostCurrent.layout.getLayoutParams().width = mostCurrent.layout.getWidth();
+			afterFirstLayout = true;
+			mostCurrent.afterFirstLayout();
+		}
+	}
+	private void afterFirstLayout() {
+        if (this != mostCurrent)
+			return;
+		activityBA = new BA(this, layout, processBA, "gtl.droidstock", "gtl.droidstock.counts_main");
+        processBA.sharedProcessBA.activityBA = new java.lang.ref.WeakReference<BA>(activityBA);
+        anywheresoftware.b4a.objects.ViewWrapper.lastId = 0;
+        _activity = new ActivityWrapper(activityBA, "activity");
+        anywheresoftware.b4a.Msgbox.isDismissing = false;
+        if (BA.isShellModeRuntimeCheck(processBA)) {
+			if (isFirst)
+				processBA.raiseEvent2(null, true, "SHELL", false);
+			processBA.raiseEvent2(null, true, "CREATE", true, "gtl.droidstock.counts_main", processBA, activityBA, _activity, anywheresoftware.b4a.keywords.Common.Density, mostCurrent);
+			_activity.reinitializeForShell(activityBA, "activity");
+		}
+        initializeProcessGlobals();		
+        initializeGlobals();
+        
+        BA.LogInfo("** Activity (counts_main) Create, isFirst = " + isFirst + " **");
+        processBA.raiseEvent2(null, true, "activity_create", false, isFirst);
+		isFirst = false;
+		if (this != mostCurrent)
+			return;
+        processBA.setActivityPaused(false);
+        BA.LogInfo("** Activity (counts_main) Resume **");
+        processBA.raiseEvent(null, "activity_resume");
+        if (android.os.Build.VERSION.SDK_INT >= 11) {
+			try {
+				android.app.Activity.class.getMethod("invalidateOptionsMenu").invoke(this,(Object[]) null);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+	@Override
+	public void addMenuItem(B4AMenuItem item) {
+		if (menuItems == null)
+			menuItems = new ArrayList<B4AMenuItem>();
+		menuItems.add(item);
+	}
+	@Override
+	public boolean onCreateOptionsMenu(android.view.Menu menu) {
+		super.onCreateOptionsMenu(menu);
+	        try {
+                if (processBA.subExists("activity_actionbarhomeclick")) {
+		            Class.forName("android.app.ActionBar").getMethod("setHomeButtonEnabled", boolean.class).invoke(
+		                getClass().getMethod("getActionBar").invoke(this), true);
+                }
+            } catch (Exception e) {
+	            e.printStackTrace();
+            }
+			if (processBA.runHook("oncreateoptionsmenu", this, new Object[] {menu}))
+			    return true;		if (menuItems == null)
+			return false;
+		for (B4AMenuItem bmi : menuItems) {
+			android.view.MenuItem mi = menu.add(bmi.title);
+			if (bmi.drawable != null)
+				mi.setIcon(bmi.drawable);			if (android.os.Build.VERSION.SDK_INT >= 11) {
+				try {
+                    if (bmi.addToBar) {
+				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+                    }
+                } catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+            mi.setOnMenuItemClickListener(new B4AMenuItemsClickListener(bmi.eventName.toLowerCase(BA.cul)));
+		}
+        
+		return true;
+	}    @Override
+	 public boolean onOptionsItemSelected(android.view.MenuItem item) {
+        if (item.getItemId() == 16908332) {
+        	processBA.raiseEvent(null, "activity_actionbarhomeclick");
+        	return true;
+        }
+        else
+            return super.onOptionsItemSelected(item); 
+        }
+        @Override
+        public boolean onPrepareOptionsMenu(android.view.Menu menu) {
+            super.onPrepareOptionsMenu(menu);
+		    processBA.runHook("onprepareoptionsmenu", this, new Object[] {menu});
+		    return true;
+        }
+		 protected void onStart() {
+			 super.onStart();
+			 processBA.runHook("onstart", this, null);
+		 }
+        protected void onStop() {
+		    super.onStop();
+			processBA.runHook("onstop", this, null);
+        }
+        public void onWindowFocusChanged(boolean hasFocus) {
+       	 super.onWindowFocusChanged(hasFocus);
+       	if (processBA.subExists("activity_windowfocuschanged"))
+       		processBA.raiseEvent2(null, true, "activity_windowfocuschanged", false, hasFocus);
+        }
+    	private class B4AMenuItemsClickListener implements MenuItem.OnMenuItemClickListener {
+    		private final String eventName;
+    		public B4AMenuItemsClickListener(String eventName) {
+    			this.eventName = eventName;
+    		}
+    		public boolean onMenuItemClick(MenuItem item) {
+    			processBA.raiseEventFromUI(item.getTitle(), eventName + "_click");
+    			return true;
+    		}
+    	}
+        public static Class<?> getObject() {
+		return counts_main.class;
+	}
+    @Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (processBA.runHook("onkeydown", this, new Object[] {keyCode, event}))
+            return true;
+		if (onKeySubExist == null)
+			onKeySubExist = processBA.subExists("activity_keypress");
+		if (onKeySubExist) {
+            boolean handleIt = true;
+			if (keyCode == KeyEvent.KEYCODE_BACK && android.os.Build.VERSION.SDK_INT >= 18) {
+                HandleKeyDelayed hke = new HandleKeyDelayed();
+                hke.keyCode = keyCode;
+                BA.handler.post(hke);
+			}
+            else {
+                HandleKeyDelayed hke = new HandleKeyDelayed();
+                handleIt = hke.runDirectly(keyCode);
+            }
+            if (handleIt)
+                return true;
+        }
+		return super.onKeyDown(keyCode, event);
+	}
+    private class HandleKeyDelayed implements Runnable {
+        int keyCode;
+        public void run() {
+            runDirectly(keyCode);
+        }
+
+        public boolean runDirectly(int keyCode) {
+            Boolean res =  (Boolean)processBA.raiseEvent2(_activity, false, "activity_keypress", false, keyCode);
+            if (res == null || res == true) {
+                return true;
+            }
+            else if (keyCode == anywheresoftware.b4a.keywords.constants.KeyCodes.KEYCODE_BACK) {
+                finish();
+                return true;
+            }
+            return false;
+        }
+        
+    }
+	@Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        if (processBA.runHook("onkeyup", this, new Object[] {keyCode, event}))
+            return true;
+		if (onKeyUpSubExist == null)
+			onKeyUpSubExist = processBA.subExists("activity_keyup");
+		if (onKeyUpSubExist) {
+			Boolean res =  (Boolean)processBA.raiseEvent2(_activity, false, "activity_keyup", false, keyCode);
+			if (res == null || res == true)
+                return true;
+		}
+		return super.onKeyUp(keyCode, event);
+	}
+	@Override
+	public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+		this.setIntent(intent);
+        processBA.runHook("onnewintent", this, new Object[] {intent});
+	}
+    @Override 
+	public void onPause() {
+		super.onPause();
+        if (_activity == null)
+            return;
+        if (this != mostCurrent)
+			return;
+		anywheresoftware.b4a.Msgbox.dismiss(true);
+        if (!dontPause)
+            BA.LogInfo("** Activity (counts_main) Pause, UserClosed = " + activityBA.activity.isFinishing() + " **");
+        else
+            BA.LogInfo("** Activity (counts_main) Pause event (activity is not paused). **");
+        if (mostCurrent != null)
+            processBA.raiseEvent2(_activity, true, "activity_pause", false, activityBA.activity.isFinishing());		
+        if (!dontPause) {
+            processBA.setActivityPaused(true);
+            mostCurrent = null;
+        }
+
+        if (!activityBA.activity.isFinishing())
+			previousOne = new WeakReference<Activity>(this);
+        anywheresoftware.b4a.Msgbox.isDismissing = false;
+        processBA.runHook("onpause", this, null);
+	}
+
+	@Override
+	public void onDestroy() {
+        super.onDestroy();
+		previousOne = null;
+        processBA.runHook("ondestroy", this, null);
+	}
+    @Override 
+	public void onResume() {
+		super.onResume();
+        mostCurrent = this;
+        anywheresoftware.b4a.Msgbox.isDismissing = false;
+        if (activityBA != null) { //will be null during activity create (which waits for AfterLayout).
+        	ResumeMessage rm = new ResumeMessage(mostCurrent);
+        	BA.handler.post(rm);
+        }
+        processBA.runHook("onresume", this, null);
+	}
+    private static class ResumeMessage implements Runnable {
+    	private final WeakReference<Activity> activity;
+    	public ResumeMessage(Activity activity) {
+    		this.activity = new WeakReference<Activity>(activity);
+    	}
+		public void run() {
+			if (mostCurrent == null || mostCurrent != activity.get())
+				return;
+			processBA.setActivityPaused(false);
+            BA.LogInfo("** Activity (counts_main) Resume **");
+            if (mostCurrent != null)
+                processBA.raiseEvent(mostCurrent._activity, "activity_resume", (Object[])null);
+		}
+    }
+	@Override
+	 protected void onActivityResult(int requestCode, int resultCode,
+	     android.content.Intent data) {
+		processBA.onActivityResult(requestCode, resultCode, data);
+        processBA.runHook("onactivityresult", this, new Object[] {requestCode, resultCode});
+	}
+	private static void initializeGlobals() {
+		processBA.raiseEvent2(null, true, "globals", false, (Object[])null);
+	}
+
+public void onRequestPermissionsResult(int requestCode,
+    String permissions[], int[] grantResults) {
+    for (int i = 0;i < permissions.length;i++) {
+        Object[] o;
+        if (grantResults[i] == 0)
+            o = new Object[] {permissions[i], true};
+        else
+            o = new Object[] {permissions[i], false};
+        processBA.raiseEventFromDifferentThread(null,null, 0, "activity_permissionresult", true, o);
+        }
+    }
+
+public static void initializeProcessGlobals() {
+    try {
+        Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, (Object[]) null);
+    } catch (Exception e) {
+        throw new RuntimeException(e);
+    }
+}
+
+public Common __c = null;
+public ACToolbarLightWrapper _actoolbarlight1 = null;
+public ACActionBar _toolbarhelper = null;
+public droidstockmenu _drawer = null;
+public customlistview _scvcounts = null;
+public ACFlatButtonWrapper _btnauditnumber = null;
+public ACFlatButtonWrapper _btncountdate = null;
+public auditsdata _auditsd = null;
+public starter _starter = null;
+public dateutils _dateutils = null;
+public main _main = null;
+public dbcheck _dbcheck = null;
+public reports_new _reports_new = null;
+public plu_main _plu_main = null;
+public dbu _dbu = null;
+public deliveries_detail _deliveries_detail = null;
+public count_view _count_view = null;
+public credits_detail _credits_detail = null;
+public products_main _products_main = null;
+public viewreport _viewreport = null;
+public products_setup_add _products_setup_add = null;
+public allowancenames_main _allowancenames_main = null;
+public allowances_main _allowances_main = null;
+public audits_main _audits_main = null;
+public backups_main _backups_main = null;
+public blank_main _blank_main = null;
+public count_setup _count_setup = null;
+public credits_main _credits_main = null;
+public deliveries_main _deliveries_main = null;
+public deliveryrep _deliveryrep = null;
+public license _license = null;
+public locations_main _locations_main = null;
+public locations_setup _locations_setup = null;
+public products_productinfo _products_productinfo = null;
+public products_setup_setlive _products_setup_setlive = null;
+public products_setup_sizes_main _products_setup_sizes_main = null;
+public products_wastage _products_wastage = null;
+public recipes_main _recipes_main = null;
+public register _register = null;
+public sections_main _sections_main = null;
+public sections_setup _sections_setup = null;
+public settings _settings = null;
+public sizes_main _sizes_main = null;
+public sizetypes _sizetypes = null;
+public stockrep _stockrep = null;
+public stockvalrep _stockvalrep = null;
+public summaryrep _summaryrep = null;
+public suppliers_main _suppliers_main = null;
+public takings_main _takings_main = null;
+public tillcheck_main _tillcheck_main = null;
+public tillcheckrep _tillcheckrep = null;
+public transfers_detail _transfers_detail = null;
+public transfers_main _transfers_main = null;
+public utils _utils = null;
+public httputils2service _httputils2service = null;
+public xuiviewsutils _xuiviewsutils = null;
+public static String _activity_create(boolean _firsttime) throws Exception{
+anywheresoftware.b4a.objects.drawable.BitmapDrawable _hamburger = null;
+mostCurrent._drawer._initialize(mostCurrent.activityBA,counts_main.getObject(),"Drawer",(anywheresoftware.b4a.objects.B4XViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), (java.lang.Object)(mostCurrent._activity.getObject()))),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (50),mostCurrent.activityBA));
+mostCurrent._drawer._getcenterpanel().LoadLayout("Counts_main",mostCurrent.activityBA);
+mostCurrent._toolbarhelper.Initialize(mostCurrent.activityBA);
+mostCurrent._toolbarhelper.setShowUpIndicator(anywheresoftware.b4a.keywords.Common.True);
+_hamburger = new anywheresoftware.b4a.objects.drawable.BitmapDrawable();
+_hamburger.Initialize((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"hamburger.png").getObject()));
+mostCurrent._toolbarhelper.setUpIndicatorDrawable((android.graphics.drawable.Drawable)(_hamburger.getObject()));
+mostCurrent._actoolbarlight1.InitMenuListener();
+mostCurrent._utils._settitle(mostCurrent.activityBA,mostCurrent._starter._appname+" - Counts","",mostCurrent._drawer._textsize,mostCurrent._actoolbarlight1);
+mostCurrent._utils._removeallcaps(mostCurrent.activityBA,(anywheresoftware.b4a.objects.PanelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(mostCurrent._activity.getObject()))));
+return "";
+}
+public static boolean  _activity_keypress(int _keycode) throws Exception{
+if (_keycode==anywheresoftware.b4a.keywords.constants.KeyCodes.KEYCODE_BACK && mostCurrent._drawer._getleftopen()) { 
+mostCurrent._drawer._setleftopen(anywheresoftware.b4a.keywords.Common.False);
+if (true) return anywheresoftware.b4a.keywords.Common.True;
+ }else {
+if (true) return anywheresoftware.b4a.keywords.Common.False;
+ };
+return false;
+}
+public static String  _activity_pause(boolean _userclosed) throws Exception{
+mostCurrent._utils._activitypause(mostCurrent.activityBA,mostCurrent._activity);
+return "";
+}
+public static String  _activity_resume() throws Exception{
+mostCurrent._drawer._closemenu();
+mostCurrent._utils._activityresume(mostCurrent.activityBA,mostCurrent._activity);
+_loadaudits();
+return "";
+}
+public static String  _actoolbarlight1_navigationitemclick() throws Exception{
+mostCurrent._drawer._setleftopen(anywheresoftware.b4a.keywords.Common.Not(mostCurrent._drawer._getleftopen()));
+return "";
+}
+public static String  _btnauditnumber_click() throws Exception{
+_opencount();
+return "";
+}
+public static String  _btncountdate_click() throws Exception{
+_opencount();
+return "";
+}
+/**
+ * Counts for the tapped audit are done in count_view, which counts for starter._auditid (as
+ * count_setup does for audit 0). The row's value is the audit id.
+ */
+public static String  _opencount() throws Exception{
+int _index = 0;
+_index = mostCurrent._scvcounts._getitemfromview((B4XViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA))));
+mostCurrent._starter._auditid = BA.ObjectToLongNumber(mostCurrent._scvcounts._getvalue(_index));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)("Count_view"));
+return "";
+}
+public static anywheresoftware.b4a.objects.PanelWrapper  _createlistitem(gtl.droidstock.audit _thisaudit) throws Exception{
+anywheresoftware.b4a.objects.PanelWrapper _p = null;
+float _rowheight = 0f;
+_p = new anywheresoftware.b4a.objects.PanelWrapper();
+_p.Initialize(mostCurrent.activityBA,"");
+_p.LoadLayout("count_main_listitem",mostCurrent.activityBA);
+mostCurrent._btnauditnumber.setText(BA.ObjectToCharSequence(_thisaudit._id));
+mostCurrent._btncountdate.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.DateTime.Date(_thisaudit._countdate)));
+_rowheight = mostCurrent._utils._setrowheight(mostCurrent.activityBA,new anywheresoftware.b4a.objects.ConcreteViewWrapper[]{(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._btnauditnumber.getObject()))),(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._btncountdate.getObject())))});
+_p.SetLayout((int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),(int) (_rowheight));
+mostCurrent._utils._removeallcaps(mostCurrent.activityBA,_p);
+if (true) return _p;
+return null;
+}
+public static String  _globals() throws Exception{
+mostCurrent._actoolbarlight1 = new ACToolbarLightWrapper();
+mostCurrent._toolbarhelper = new ACActionBar();
+mostCurrent._drawer = new droidstockmenu();
+mostCurrent._scvcounts = new customlistview();
+mostCurrent._btnauditnumber = new ACFlatButtonWrapper();
+mostCurrent._btncountdate = new ACFlatButtonWrapper();
+mostCurrent._auditsd = new auditsdata();
+return "";
+}
+/**
+ * Lists the audits, newest first. auditsdata._load(True) leaves out the setup audit 0, which is
+ * counted in count_setup.
+ */
+public static String  _loadaudits() throws Exception{
+int _i = 0;
+gtl.droidstock.audit _thisaudit = null;
+mostCurrent._auditsd._initialize(processBA);
+mostCurrent._auditsd._load(anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._scvcounts._clear();
+if (mostCurrent._auditsd._auditlist.getSize()==0) { 
+anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("No audits defined"),BA.ObjectToCharSequence("Info"),processBA);
+ };
+{
+final int step5 = 1;
+final int limit5 = (int) (mostCurrent._auditsd._auditlist.getSize()-1);
+_i = (int) (0) ;
+for (;_i <= limit5 ;_i = _i + step5 ) {
+_thisaudit = (gtl.droidstock.audit)(mostCurrent._auditsd._auditlist.Get(_i));
+mostCurrent._scvcounts._add((B4XViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), (android.view.View)(_createlistitem(_thisaudit).getObject()))),_thisaudit._id);
+ }
+};
+return "";
+}
+public static String  _process_globals() throws Exception{
+return "";
+}
+}
