@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,7 +53,10 @@ public class Launcher {
   }
 
   private static void idle() {
-    for (int i = 0; i < 30; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    for (int i = 0; i < 30; i++) { // 3 s of the app's clock; real time too, for background threads
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      try { Thread.sleep(30); } catch (InterruptedException e) { }
+    }
   }
 
   private static void save(View v, String file) throws Exception {
@@ -65,7 +69,7 @@ public class Launcher {
   }
 
   private static void print(View v) {
-    if (!v.isShown()) return;
+    if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) return;
     if (v instanceof TextView) {
       TextView t = (TextView) v;
       String s = t.getText().toString();
