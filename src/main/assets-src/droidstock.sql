@@ -146,7 +146,8 @@ CREATE TABLE Location (
     LocationID  INTEGER PRIMARY KEY,
     Description TEXT UNIQUE,
     Live        INTEGER,
-    SortOrder   INTEGER
+    -- The first add's (SELECT Max(SortOrder) + 1) is NULL: it becomes 0, the first row index.
+    SortOrder   INTEGER NOT NULL ON CONFLICT REPLACE DEFAULT 0
 );
 
 -- Positional insert: VALUES (0,"-SETUP-",0,0).
@@ -435,11 +436,11 @@ INSERT INTO Size (SizeID, Description, SizeType, Amount, Live) VALUES
     (14, 'Case of 24',    'C', 24,    1);
 
 INSERT INTO Section (SectionID, Description, Live, PurchaseVATRate, SalesVATRate, SortOrder, ParentID) VALUES
-    (1, 'Draught beer', 1, 20.0, 20.0, 1, 0),
-    (2, 'Bottled beer', 1, 20.0, 20.0, 2, 0),
-    (3, 'Spirits',      1, 20.0, 20.0, 3, 0),
-    (4, 'Wine',         1, 20.0, 20.0, 4, 0),
-    (5, 'Soft drinks',  1, 20.0, 20.0, 5, 0);
+    (1, 'Draught beer', 1, 20.0, 20.0, 0, 0),
+    (2, 'Bottled beer', 1, 20.0, 20.0, 1, 0),
+    (3, 'Spirits',      1, 20.0, 20.0, 2, 0),
+    (4, 'Wine',         1, 20.0, 20.0, 3, 0),
+    (5, 'Soft drinks',  1, 20.0, 20.0, 4, 0);
 
 INSERT INTO SectionVATRate (SectionID, PurchaseVAT, SalesVAT, StartDate, EndDate)
     SELECT SectionID, PurchaseVATRate, SalesVATRate, 0, 9999999999999 FROM Section;

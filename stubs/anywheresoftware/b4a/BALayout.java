@@ -7,8 +7,6 @@ import android.view.ViewGroup;
 
 /** Absolute layout: each child sits at its LayoutParams' left/top with their width/height, in pixels. */
 public class BALayout extends ViewGroup {
-    private static float deviceScale = 1;
-
     public static class LayoutParams extends ViewGroup.LayoutParams {
         public int left, top;
 
@@ -23,13 +21,9 @@ public class BALayout extends ViewGroup {
         super(context);
     }
 
+    /** The screen density that dip sizes are scaled by (Common.Density). */
     public static void setDeviceScale(float scale) {
-        deviceScale = scale;
         anywheresoftware.b4a.keywords.Common.Density = scale;
-    }
-
-    public static float getDeviceScale() {
-        return deviceScale;
     }
 
     private static int spec(int size, int available) {

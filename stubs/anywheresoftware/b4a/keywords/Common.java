@@ -11,7 +11,6 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.Log;
-import android.widget.Toast;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.B4AClass;
@@ -108,10 +107,6 @@ public class Common {
             d.dismiss();
     }
 
-    public static void ToastMessageShow(CharSequence text, boolean longDuration) {
-        Toast.makeText(BA.applicationContext, text, longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
-    }
-
     // ---- modules ----
 
     /** A module given as a class, an instance, a wrapper or a name: activity names map to package.lowercasename. */
@@ -165,27 +160,6 @@ public class Common {
         return (BA) staticField(c, "processBA");
     }
 
-    private static Object callSub(BA ba, Object module, String sub, Object... args) {
-        BA t = targetBA(ba, module);
-        if (t == null) {
-            BA.LogInfo("CallSub: " + module + " is not running, " + sub + " not called.");
-            return null;
-        }
-        return t.raiseEvent2(ba.eventsTarget, true, sub, false, args);
-    }
-
-    public static Object CallSubNew(BA ba, Object module, String sub) {
-        return callSub(ba, module, sub);
-    }
-
-    public static Object CallSubNew2(BA ba, Object module, String sub, Object arg) {
-        return callSub(ba, module, sub, arg);
-    }
-
-    public static Object CallSubNew3(BA ba, Object module, String sub, Object arg1, Object arg2) {
-        return callSub(ba, module, sub, arg1, arg2);
-    }
-
     /** Calls the sub from the message loop once the module runs; a stopped service or activity is started first. */
     private static void callSubDelayed(final BA ba, final Object module, final String sub, final Object... args) {
         BA.handler.post(new Runnable() {
@@ -217,10 +191,6 @@ public class Common {
 
     public static void CallSubDelayed2(BA ba, Object module, String sub, Object arg) {
         callSubDelayed(ba, module, sub, arg);
-    }
-
-    public static void CallSubDelayed3(BA ba, Object module, String sub, Object arg1, Object arg2) {
-        callSubDelayed(ba, module, sub, arg1, arg2);
     }
 
     // ---- resumable subs ----
@@ -302,10 +272,6 @@ public class Common {
 
     public static double Floor(double d) {
         return Math.floor(d);
-    }
-
-    public static double Ceil(double d) {
-        return Math.ceil(d);
     }
 
     public static double Abs(double d) {

@@ -11,7 +11,7 @@ public class DateTime {
     public static final long TicksPerSecond = 1000L, TicksPerMinute = 60 * TicksPerSecond, TicksPerHour = 60 * TicksPerMinute,
             TicksPerDay = 24 * TicksPerHour;
     private static SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy");
-    private static SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
+    private static final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
 
     public static long getNow() {
         return System.currentTimeMillis();
@@ -19,18 +19,6 @@ public class DateTime {
 
     public static void setDateFormat(String pattern) {
         dateFormat = new SimpleDateFormat(pattern);
-    }
-
-    public static String getDateFormat() {
-        return dateFormat.toPattern();
-    }
-
-    public static void setTimeFormat(String pattern) {
-        timeFormat = new SimpleDateFormat(pattern);
-    }
-
-    public static String getTimeFormat() {
-        return timeFormat.toPattern();
     }
 
     public static String Date(long ticks) {
@@ -43,10 +31,6 @@ public class DateTime {
 
     public static long DateParse(String date) throws ParseException {
         return dateFormat.parse(date).getTime();
-    }
-
-    public static long TimeParse(String time) throws ParseException {
-        return DateTimeParse(Date(getNow()), time);
     }
 
     /** The ticks of date (DateFormat) at time (TimeFormat) of that day. */

@@ -31,14 +31,12 @@ public class B4XViewWrapper extends AbsObjectWrapper<Object> {
     public void setHeight(int h) { v().setHeight(h); }
     public boolean getVisible() { return v().getVisible(); }
     public void setVisible(boolean b) { v().setVisible(b); }
-    public boolean getEnabled() { return v().getEnabled(); }
     public void setEnabled(boolean b) { v().setEnabled(b); }
     public Object getTag() { return v().getTag(); }
     public void setTag(Object o) { v().setTag(o); }
     public int getColor() { return v().getColor(); }
     public void setColor(int c) { v().setColor(c); }
     public void BringToFront() { v().BringToFront(); }
-    public void RemoveViewFromParent() { v().RemoveView(); }
     public Object getParent() { return v().getParent(); }
     public String getText() { return ((TextView) getObject()).getText().toString(); }
     public void setText(CharSequence s) { ((TextView) getObject()).setText(s); }
@@ -55,8 +53,6 @@ public class B4XViewWrapper extends AbsObjectWrapper<Object> {
         return b;
     }
 
-    public int getNumberOfViews() { return group().getChildCount(); }
-    public void RemoveAllViews() { group().removeAllViews(); }
 
     public void LoadLayout(String name, BA ba) throws Exception {
         anywheresoftware.b4a.keywords.LayoutBuilder.loadLayout(name, ba, group(), getWidth(), getHeight());
@@ -85,11 +81,9 @@ public class B4XViewWrapper extends AbsObjectWrapper<Object> {
     }
 
     public static class XUI {
-        public static final int Color_Red = Color.RED, Color_White = Color.WHITE, Color_Black = Color.BLACK,
-            Color_Transparent = Color.TRANSPARENT, Color_Gray = Color.GRAY;
+        public static final int Color_Red = Color.RED;
 
         public int Color_ARGB(int a, int r, int g, int b) { return Color.argb(a, r, g, b); }
-        public int Color_RGB(int r, int g, int b) { return Color.rgb(r, g, b); }
 
         public B4XViewWrapper CreatePanel(BA ba, String eventName) {
             PanelWrapper p = new PanelWrapper();

@@ -29,8 +29,6 @@ public class EditTextWrapper extends TextViewWrapper<EditText> {
     protected EditText newEditText(BA ba) { return new EditText(ba.context); }
 
     public void setSelectionStart(int i) { getObject().setSelection(i); }
-    public int getSelectionStart() { return getObject().getSelectionStart(); }
     public void setInputType(int t) { getObject().setInputType(t); }
     public int getInputType() { return getObject().getInputType(); }
-    public void setHint(String h) { getObject().setHint(h); }
 }

@@ -25,10 +25,6 @@ public class PanelWrapper extends ViewWrapper<ViewGroup> {
         return (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), getObject().getChildAt(index));
     }
 
-    public int getNumberOfViews() { return getObject().getChildCount(); }
-    public void RemoveAllViews() { getObject().removeAllViews(); }
-    public void RemoveViewAt(int index) { getObject().removeViewAt(index); }
-
     /** Loads assets/layouts/<name>.json into this panel, sized as the panel is now. */
     public void LoadLayout(String name, BA ba) throws Exception {
         LayoutBuilder.loadLayout(name, ba, getObject(), getWidth(), getHeight());

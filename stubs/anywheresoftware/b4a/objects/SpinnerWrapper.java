@@ -52,7 +52,6 @@ public class SpinnerWrapper extends ViewWrapper<SpinnerWrapper.B4ASpinner> {
     public int getSize() { return getObject().items.getCount(); }
     public String GetItem(int i) { return getObject().items.getItem(i); }
     public int getSelectedIndex() { return getObject().getSelectedItemPosition(); }
-    public String getSelectedItem() { return (String) getObject().getSelectedItem(); }
 
     public void setSelectedIndex(int i) {
         getObject().last = i;

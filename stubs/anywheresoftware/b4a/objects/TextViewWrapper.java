@@ -12,6 +12,5 @@ public class TextViewWrapper<T extends TextView> extends ViewWrapper<T> {
     public void setTextColor(int c) { getObject().setTextColor(c); }
     public float getTextSize() { return getObject().getTextSize() / getObject().getResources().getDisplayMetrics().scaledDensity; }
     public void setTextSize(float sp) { getObject().setTextSize(sp); }
-    public Typeface getTypeface() { return getObject().getTypeface(); }
     public void setTypeface(Typeface t) { getObject().setTypeface(t); }
 }

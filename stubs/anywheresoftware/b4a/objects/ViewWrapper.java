@@ -83,7 +83,6 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
     public void setVisible(boolean b) { getObject().setVisibility(b ? View.VISIBLE : View.GONE); }
     public boolean getVisible() { return getObject().getVisibility() == View.VISIBLE; }
     public void setEnabled(boolean b) { getObject().setEnabled(b); }
-    public boolean getEnabled() { return getObject().isEnabled(); }
     public void setTag(Object o) { getObject().setTag(o); }
     public Object getTag() { return getObject().getTag(); }
     public void setColor(int c) { getObject().setBackgroundColor(c); }
@@ -92,9 +91,4 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
     public Object getParent() { return getObject().getParent(); }
     public void BringToFront() { getObject().bringToFront(); }
     public boolean RequestFocus() { return getObject().requestFocus(); }
-    public void Invalidate() { getObject().invalidate(); }
-
-    public void RemoveView() {
-        if (getObject().getParent() instanceof ViewGroup) ((ViewGroup) getObject().getParent()).removeView(getObject());
-    }
 }

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -14,24 +15,49 @@ import android.widget.Button;
 import android.widget.TextView;
 import anywheresoftware.b4a.ObjectWrapper;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Starts the program as the host does (starter, then a screen) and drives its views. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+  private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+
   @Before
   public void startStarter() {
-    Robolectric.buildService(starter.class).create().startCommand(0, 0);
+    services.clear();
+    startService(new Intent(RuntimeEnvironment.getApplication(), starter.class));
     idle();
   }
 
+  /** As Android does for startService: creates the service once, then delivers each start. */
+  @SuppressWarnings("unchecked")
+  private static void startService(Intent in) {
+    ServiceController<? extends Service> sc = services.get(in.getComponent().getClassName());
+    try {
+      if (sc == null) services.put(in.getComponent().getClassName(), sc = Robolectric.buildService(
+          (Class<? extends Service>) Class.forName(in.getComponent().getClassName()), in).create());
+    } catch (ClassNotFoundException e) {
+      throw new RuntimeException(e);
+    }
+    sc.withIntent(in).startCommand(0, 0);
+  }
+
+  /** Runs the main looper's work for a while (background threads get real time too). */
   static void idle() {
-    for (int i = 0; i < 15; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    for (int i = 0; i < 15; i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      Intent in;
+      while ((in = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) startService(in);
+      try { Thread.sleep(5); } catch (InterruptedException e) { }
+    }
   }
 
   static <T extends Activity> T start(Class<T> c) {

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -14,15 +16,20 @@ import android.widget.EditText;
 import android.widget.TextView;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The start (not a test): does the host's part and prints what the screen shows.
+ *  Services the app starts are created and started as Android would.
  *  Run: mvn -q test -Dtest=Launcher -Dstart=main  (any activity of the package);
  *  -Dpng=FILE also saves the window (and FILE less .png + -dialogN.png for each dialog). */
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +39,7 @@ public class Launcher {
   @SuppressWarnings("unchecked")
   public void start() throws Exception {
     String name = System.getProperty("start", "main");
-    Robolectric.buildService(starter.class).create().startCommand(0, 0);
+    startService(new Intent(RuntimeEnvironment.getApplication(), starter.class));
     idle();
     Class<? extends Activity> c = (Class<? extends Activity>) Class.forName("gtl.droidstock." + name);
     Activity a = Robolectric.buildActivity(c).setup().get();
@@ -52,10 +59,26 @@ public class Launcher {
     if (ShadowToast.getLatestToast() != null) System.out.println("=== toast: " + ShadowToast.getTextOfLatestToast());
   }
 
-  private static void idle() {
-    for (int i = 0; i < 30; i++) { // 3 s of the app's clock; real time too, for background threads
+  private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+
+  /** As Android does for startService: create the service once, then deliver each start. */
+  @SuppressWarnings("unchecked")
+  private void startService(Intent in) throws Exception {
+    String cls = in.getComponent().getClassName();
+    ServiceController<? extends Service> sc = services.get(cls);
+    if (sc == null) {
+      sc = Robolectric.buildService((Class<? extends Service>) Class.forName(cls), in).create();
+      services.put(cls, sc);
+    }
+    sc.withIntent(in).startCommand(0, 0);
+  }
+
+  private void idle() throws Exception {
+    for (int i = 0; i < 50; i++) { // 5 s of the app's clock; real time too, for background threads
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-      try { Thread.sleep(30); } catch (InterruptedException e) { }
+      Intent in;
+      while ((in = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) startService(in);
+      Thread.sleep(100);
     }
   }
 

@@ -10,5 +10,4 @@ public class Map extends AbsObjectWrapper<java.util.Map> {
     public Object Put(Object k, Object v) { return getObject().put(k, v); }
     public Object Get(Object k) { return getObject().get(k); }
     public Object Remove(Object k) { return getObject().remove(k); }
-    public int getSize() { return getObject().size(); }
 }

@@ -1,16 +1,22 @@
 // Small replacement of the AppCompat wrappers library's ACToolbarLight, written from this project's calls.
 package de.amberhome.objects.appcompat;
 
+import android.util.TypedValue;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.ViewWrapper;
 
-/** A toolbar that becomes its activity's support action bar (so ACActionBar reaches it). */
+/** A toolbar in the theme's primary colour that becomes its activity's support action bar (so ACActionBar reaches it). */
 public class ACToolbarLightWrapper extends ViewWrapper<Toolbar> {
     @Override
     public void innerInitialize(BA ba, String eventName, boolean keepOldObject) {
-        if (!keepOldObject || !IsInitialized()) setObject(new Toolbar(ba.context));
+        if (!keepOldObject || !IsInitialized()) {
+            Toolbar t = new Toolbar(ba.context);
+            TypedValue c = new TypedValue();
+            if (ba.context.getTheme().resolveAttribute(android.R.attr.colorPrimary, c, true)) t.setBackgroundColor(c.data);
+            setObject(t);
+        }
         super.innerInitialize(ba, eventName, true);
         if (ba.activity instanceof AppCompatActivity) ((AppCompatActivity) ba.activity).setSupportActionBar(getObject());
     }
@@ -27,7 +33,5 @@ public class ACToolbarLightWrapper extends ViewWrapper<Toolbar> {
     }
 
     public void setTitle(CharSequence s) { getObject().setTitle(s); }
-    public CharSequence getTitle() { return getObject().getTitle(); }
     public void setSubTitle(CharSequence s) { getObject().setSubtitle(s); }
-    public CharSequence getSubTitle() { return getObject().getSubtitle(); }
 }

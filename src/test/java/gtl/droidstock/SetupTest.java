@@ -1,0 +1,108 @@
+package gtl.droidstock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.TextView;
+import org.junit.Test;
+
+/** Setup mode from the start (issue 18): the setup dashboard and its jobs. */
+public class SetupTest extends AppTest {
+  /** Taps the link in a "What's this?" label. */
+  private static void tapLink(Object label) {
+    TextView t = (TextView) v(label);
+    ((Spanned) t.getText()).getSpans(0, t.length(), ClickableSpan.class)[0].onClick(t);
+    idle();
+  }
+
+  /** Starts main (setup mode), taps one of its buttons and follows to the screen it starts. */
+  private static <T extends android.app.Activity> T open(String button, Class<T> c) {
+    click(find(start(main.class), button));
+    return follow(c);
+  }
+
+  @Test
+  public void dashboardShowsButtonsAndHelp() throws Exception {
+    main a = start(main.class);
+    assertNotNull(find(a, "Add locations"));
+    assertNotNull(find(a, "Finish"));
+    tapLink(a._lblsetupsizes);
+    assertTrue(a._scvsetuphelp.getVisible());
+    assertTrue(text(a._lblsetuphelp).startsWith("Sizes"));
+    click(a._btnsetuphelpok);
+    assertFalse(a._scvsetuphelp.getVisible());
+  }
+
+  @Test
+  public void locations() throws Exception {
+    locations_setup a = open("Add locations", locations_setup.class);
+    for (String n : new String[] {"Bar", "Cellar", "Kitchen"}) {
+      type(a._edtadddescription, n);
+      click(a._btnadd);
+    }
+    assertEquals(3, a._scvlocations._getsize());
+    click(a._scvlocations._getpanel(0).GetView(0)); // rename Bar
+    type(a._edtlocationname, "Main bar");
+    click(a._btneditok);
+    click(a._scvlocations._getpanel(0).GetView(4)); // move it down
+    assertEquals("Cellar", q("SELECT Description FROM Location ORDER BY SortOrder"));
+    assertEquals("Main bar", text(a._scvlocations._getpanel(1).GetView(0)));
+    click(a._scvlocations._getpanel(1).GetView(1)); // not live
+    assertEquals("0", q("SELECT Live FROM Location WHERE Description='Main bar'"));
+    click(a._scvlocations._getpanel(2).GetView(2)); // delete Kitchen
+    answer("Yes");
+    assertEquals("2", q("SELECT count(*) FROM Location"));
+    click(a._btndone);
+    assertTrue(a.isFinishing());
+  }
+
+  @Test
+  public void sections() throws Exception {
+    sections_setup a = open("Sections", sections_setup.class);
+    type(a._edtadddescription, "Cider");
+    click(a._btnadd);
+    String vat = q("SELECT VATRate FROM Outlet");
+    assertEquals(vat, q("SELECT SalesVATRate FROM Section WHERE Description='Cider'"));
+    click(a._scvsections._getpanel(5).GetView(1)); // edit Cider
+    type(a._edtsectionname, "Ciders");
+    type(a._edtvatrate, "5");
+    click(a._btneditok);
+    assertEquals("5.0", q("SELECT SalesVATRate FROM Section WHERE Description='Ciders'"));
+    click(a._scvsections._getpanel(5).GetView(3)); // move it up
+    assertEquals("Ciders", text(a._scvsections._getpanel(4).GetView(1)));
+    assertEquals("4", q("SELECT SortOrder FROM Section WHERE Description='Ciders'"));
+    click(a._scvsections._getpanel(4).GetView(2)); // not live
+    assertEquals("0", q("SELECT Live FROM Section WHERE Description='Ciders'"));
+    click(a._scvsections._getpanel(4).GetView(0)); // delete
+    answer("Yes");
+    assertEquals(null, q("SELECT SectionID FROM Section WHERE Description='Ciders'"));
+  }
+
+  @Test
+  public void settingsSavedOrLeft() throws Exception {
+    settings a = open("Settings", settings.class);
+    type(a._edtvatrate, "");
+    click(a._btnok);
+    assertTrue(dialogText().contains("Default VAT rate must be a number"));
+    answer("OK");
+    type(a._txtoutletname, "The Crown");
+    type(a._txtaddress, "1 High St");
+    type(a._txtcurrency, "$");
+    type(a._edtvatrate, "17.5");
+    type(a._txtreportfont, "Arial");
+    click(a._btnok);
+    answer("OK"); // the VAT rate only applies to new sections
+    assertTrue(a.isFinishing());
+    assertEquals("The Crown|1 High St|$|17.5|Arial", q("SELECT OutletName||'|'||Address1||'|'||CurrencySymbol||'|'||VATRate||'|'||ReportFont FROM Outlet"));
+    settings b = start(settings.class);
+    type(b._txtoutletname, "Other");
+    click(b._btncancel);
+    assertTrue(b.isFinishing());
+    assertEquals("The Crown", q("SELECT OutletName FROM Outlet"));
+  }
+}
