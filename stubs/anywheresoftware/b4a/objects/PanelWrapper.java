@@ -25,9 +25,12 @@ public class PanelWrapper extends ViewWrapper<ViewGroup> {
         return (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), getObject().getChildAt(index));
     }
 
-    /** Loads assets/layouts/<name>.json into this panel, sized as the panel is now. */
+    /** Loads assets/layouts/<name>.json into this panel, sized as the panel is now (a panel not
+     *  sized yet, such as a list row that is sized afterwards, takes the activity's size). */
     public void LoadLayout(String name, BA ba) throws Exception {
-        LayoutBuilder.loadLayout(name, ba, getObject(), getWidth(), getHeight());
+        int w = getWidth(), h = getHeight();
+        if (w == 0 && ba.vg != null) { w = ba.vg.getWidth(); if (h == 0) h = ba.vg.getHeight(); }
+        LayoutBuilder.loadLayout(name, ba, getObject(), w, h);
     }
 
     /** Every view below this one, depth first. */

@@ -870,9 +870,9 @@ if (true) break;
 
 case 9:
 this.state = 22;
-// Child 3 of the line panel is written with the new number. This depends on the child order of the
+// Child 0 of the line panel (the number button) is written with the new number. This depends on the child order of the
 // list item layout.
-_line = (ACFlatButtonWrapper) AbsObjectWrapper.ConvertToWrapper(new ACFlatButtonWrapper(), (Button)(parent.mostCurrent._scvdeliverylines._getpanel((int) (_i)).GetView(3).getObject()));
+_line = (ACFlatButtonWrapper) AbsObjectWrapper.ConvertToWrapper(new ACFlatButtonWrapper(), (Button)(parent.mostCurrent._scvdeliverylines._getpanel((int) (_i)).GetView(0).getObject()));
 _line.setText(BA.ObjectToCharSequence(Long.valueOf(_i+1)));
 // The panel tag is what edits and deletes read as the line number, so it is renumbered together
 // with the visible text.

@@ -4,21 +4,46 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.app.Service;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** The licence check-in at the start, the device id, settings and registration. */
 public class LicenceAndSettingsTest extends AppTest {
-  /** Lets the HTTP threads run in real time while the looper idles, until a dialog shows; creates
-   *  the services the program starts, as the host would. */
+  /** Each test is a new process, as on a device: drops what the last test left in the modules'
+   *  statics (process BAs, first-run flags, the open database), then starts the starter. */
+  @Before
+  @Override
+  public void startStarter() {
+    try {
+      if (starter._sql1 != null && starter._sql1.IsInitialized()) starter._sql1.Close();
+      fresh(starter.class);
+      for (Field m : starter.class.getFields()) fresh(m.getType());
+    } catch (Exception e) {
+      throw new RuntimeException(e);
+    }
+    super.startStarter();
+  }
+
+  private static void fresh(Class<?> c) throws Exception {
+    if (!Activity.class.isAssignableFrom(c) && !Service.class.isAssignableFrom(c)) return;
+    for (Field f : c.getDeclaredFields()) {
+      if (!Modifier.isStatic(f.getModifiers()) || Modifier.isFinal(f.getModifiers())) continue;
+      f.setAccessible(true);
+      String n = f.getName();
+      if (n.equals("processBA") || n.equals("mostCurrent") || n.equals("previousOne")) f.set(null, null);
+      if (n.equals("isFirst")) f.set(null, true);
+      if (n.equals("processGlobalsRun") || n.equals("afterFirstLayout")) f.set(null, false);
+    }
+  }
+
+  /** Lets the HTTP threads run in real time while the looper idles, until a message shows. */
   private static void waitDialog() {
-    for (int i = 0; i < 100 && dialog() == null; i++) {
-      Intent s = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-      if (s != null) Robolectric.buildService(httputils2service.class, s).create().startCommand(0, 0);
+    for (int i = 0; i < 100 && (dialog() == null || dialog() instanceof ProgressDialog); i++) {
       try { Thread.sleep(100); } catch (InterruptedException e) { }
       idle();
     }
@@ -43,6 +68,7 @@ public class LicenceAndSettingsTest extends AppTest {
   @Test
   public void startWritesDeviceIdFileAndReadsTheSameIdBack() throws Exception {
     main a = start(main.class);
+    waitDialog(); // the check-in ends
     assertTrue(new java.io.File(anywheresoftware.b4a.keywords.Common.File.getDirInternal(), "g.dat").exists());
     assertEquals(10, starter._deviceid.length());
     assertEquals(starter._deviceid, license._getdeviceid(a.activityBA, false));

@@ -5,14 +5,42 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Before;
 import org.junit.Test;
 
 /** Setup mode from the start (issue 18): the setup dashboard and its jobs. */
 public class SetupTest extends AppTest {
+  /** Each test is a new process: drops the modules' process state left by the last test. */
+  @Before
+  @Override
+  public void startStarter() {
+    try {
+      if (starter._sql1 != null && starter._sql1.IsInitialized()) starter._sql1.Close();
+      List<Class<?>> modules = new ArrayList<>(List.of(starter.class));
+      for (Field m : starter.class.getFields()) modules.add(m.getType());
+      for (Class<?> c : modules)
+        if (Context.class.isAssignableFrom(c))
+          for (Field f : c.getDeclaredFields())
+            if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())
+                && f.getName().matches("processBA|mostCurrent|previousOne|isFirst|processGlobalsRun|afterFirstLayout")) {
+              f.setAccessible(true);
+              f.set(null, f.getType() == boolean.class ? f.getName().equals("isFirst") : null);
+            }
+    } catch (Exception e) {
+      throw new RuntimeException(e);
+    }
+    super.startStarter();
+  }
+
   /** Taps the link in a "What's this?" label. */
   private static void tapLink(Object label) {
     TextView t = (TextView) v(label);
@@ -72,7 +100,7 @@ public class SetupTest extends AppTest {
     type(a._edtsectionname, "Ciders");
     type(a._edtvatrate, "5");
     click(a._btneditok);
-    assertEquals("5.0", q("SELECT SalesVATRate FROM Section WHERE Description='Ciders'"));
+    assertEquals("1", q("SELECT SalesVATRate = 5 FROM Section WHERE Description='Ciders'"));
     click(a._scvsections._getpanel(5).GetView(3)); // move it up
     assertEquals("Ciders", text(a._scvsections._getpanel(4).GetView(1)));
     assertEquals("4", q("SELECT SortOrder FROM Section WHERE Description='Ciders'"));
