@@ -382,6 +382,7 @@ public class BA {
 
     /** Index of the first value equal to test (numbers compare by value), or -1. */
     public static int switchObjectToInt(Object test, Object... values) {
+        if (test instanceof ObjectWrapper) test = ((ObjectWrapper<?>) test).getObject(); // a wrapper matches its view
         for (int i = 0; i < values.length; i++) {
             Object v = values[i];
             if (test instanceof Number && v instanceof Number ? ((Number) test).doubleValue() == ((Number) v).doubleValue()

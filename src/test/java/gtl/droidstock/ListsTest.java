@@ -23,20 +23,26 @@ public class ListsTest extends AppTest {
     add(a._btnaddnew, a._edtsuppliername, a._btneditok, " ");
     assertTrue(dialogText().contains("Supplier name cannot be blank"));
     answer("OK");
-    add(a._btnaddnew, a._edtsuppliername, a._btneditok, "Brewery");
-    add(a._btnaddnew, a._edtsuppliername, a._btneditok, "Cash and carry");
-    assertEquals(2, a._scvsuppliers._getsize());
+    for (String n : new String[] {"Brewery", "Cash and carry", "Wines"})
+      add(a._btnaddnew, a._edtsuppliername, a._btneditok, n);
+    assertEquals(3, a._scvsuppliers._getsize());
     click(a._scvsuppliers._getpanel(0).GetView(0)); // rename Brewery
     type(a._edtsuppliername, "Abbey brewery");
     click(a._btneditok);
     assertEquals("Abbey brewery", text(a._scvsuppliers._getpanel(0).GetView(0)));
-    click(a._scvsuppliers._getpanel(0).GetView(1)); // not live
-    click(a._scvsuppliers._getpanel(0).GetView(2)); // not VAT-inclusive
-    assertEquals("0|0", q("SELECT group_concat(SupplierID||Description||'|'||Live||'|'||IncVAT) FROM Supplier"));
-    click(a._scvsuppliers._getpanel(1).GetView(3)); // delete Cash and carry
-    assertTrue(dialogText().contains("Delete \"Cash and carry\"?"));
+    click(a._scvsuppliers._getpanel(1).GetView(1)); // Cash and carry: not live
+    click(a._scvsuppliers._getpanel(1).GetView(2)); // VAT-inclusive
+    assertEquals("0|1", q("SELECT Live||'|'||IncVAT FROM Supplier WHERE Description='Cash and carry'"));
+    click(a._scvsuppliers._getpanel(1).GetView(2)); // not VAT-inclusive again
+    assertEquals("0", q("SELECT IncVAT FROM Supplier WHERE Description='Cash and carry'"));
+    click(a._scvsuppliers._getpanel(2).GetView(3)); // delete Wines
+    assertTrue(dialogText().contains("Delete \"Wines\"?"));
     answer("Yes");
-    assertEquals("1", q("SELECT count(*) FROM Supplier"));
+    assertEquals(2, a._scvsuppliers._getsize());
+    assertEquals(null, q("SELECT SupplierID FROM Supplier WHERE Description='Wines'"));
+    b4xcombobox c = start(deliveries_main.class)._cbosupplier; // offers the live ones
+    assertEquals(1, c._cmbbox.getSize());
+    assertEquals("Abbey brewery", c._cmbbox.GetItem(0));
   }
 
   @Test

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -52,6 +53,12 @@ public class SetupTest extends AppTest {
   private static <T extends android.app.Activity> T open(String button, Class<T> c) {
     click(find(start(main.class), button));
     return follow(c);
+  }
+
+  /** The index of the list row whose view k shows text t. */
+  private static int row(b4a.example3.customlistview l, int k, String t) throws Exception {
+    for (int i = 0; i < l._getsize(); i++) if (text(l._getpanel(i).GetView(k)).equals(t)) return i;
+    throw new AssertionError("no row " + t);
   }
 
   @Test
@@ -132,5 +139,70 @@ public class SetupTest extends AppTest {
     click(b._btncancel);
     assertTrue(b.isFinishing());
     assertEquals("The Crown", q("SELECT OutletName FROM Outlet"));
+  }
+
+  @Test
+  public void selectProducts() throws Exception {
+    products_setup_setlive a = open("Select products", products_setup_setlive.class);
+    answer("OK"); // the screen's help
+    int all = a._scvproductlist._getsize();
+    type(a._edtdescfilter, "er");
+    ((TextView) v(a._edtdescfilter)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+    idle();
+    System.out.println("DBG all=" + all + " now=" + a._scvproductlist._getsize() + " f=" + starter._filters._productstring + " dlg=" + (dialog() == null ? null : dialogText()));
+    assertTrue(a._scvproductlist._getsize() < all);
+    for (int i = 0; i < a._scvproductlist._getsize(); i++)
+      assertTrue(text(a._scvproductlist._getpanel(i).GetView(0)).contains("er"));
+    click(a._scvproductlist._getpanel(0).GetView(0));
+    click(a._scvproductlist._getpanel(1).GetView(0));
+    assertEquals("2", q("SELECT count(*) FROM Product WHERE Live = 1"));
+    assertEquals(2, a._scvselectedlist._getsize());
+    String first = text(a._scvselectedlist._getpanel(0).GetView(0));
+    click(a._scvselectedlist._getpanel(0).GetView(0)); // unselect
+    assertEquals("0", q("SELECT Live FROM Product WHERE Description = ?", first));
+    assertEquals("1", q("SELECT count(*) FROM Product WHERE Live = 1"));
+  }
+
+  @Test
+  public void addProducts() throws Exception {
+    products_setup_add a = open("Add products", products_setup_add.class);
+    answer("OK"); // the screen's help
+    for (String n : new String[] {"Guest ale", "House ale"}) {
+      type(a._edtadddescription, n);
+      click(a._btnadd);
+    }
+    assertEquals("1|1", q("SELECT Live||'|'||SectionID FROM Product WHERE Description='Guest ale'"));
+    click(a._scvselectedlist._getpanel(0).GetView(0)); // Guest ale: change section
+    ((android.widget.Spinner) v(a._cbochangesection._cmbbox)).setSelection(1);
+    idle();
+    click(a._btnchangesectionok);
+    assertEquals("2", q("SELECT SectionID FROM Product WHERE Description='Guest ale'"));
+    assertEquals("House ale", text(a._scvselectedlist._getpanel(0).GetView(0)));
+    click(a._scvselectedlist._getpanel(0).GetView(1)); // remove House ale
+    answer("Yes");
+    assertEquals(null, q("SELECT Live FROM Product WHERE Description='House ale' AND Live=1"));
+    assertEquals(0, a._scvselectedlist._getsize());
+  }
+
+  @Test
+  public void sizes() throws Exception {
+    sizes_main a = open("Sizes", sizes_main.class);
+    click(a._btnaddnew);
+    type(a._edtsizename, "Jug");
+    type(a._edtamount, "1136");
+    click(a._btneditok);
+    assertEquals("1136", q("SELECT Amount FROM Size WHERE Description='Half pint'"));
+    click(a._scvsizes._getpanel(row(a._scvsizes, 0, "Jug")).GetView(0)); // edit
+    type(a._edtsizename, "Small");
+    click(a._btneditok);
+    int r = row(a._scvsizes, 0, "Small");
+    click(a._scvsizes._getpanel(r).GetView(3)); // not live
+    assertEquals("0", q("SELECT Live FROM Size WHERE Description='Small'"));
+    click(a._scvsizes._getpanel(r).GetView(4)); // delete
+    answer("Yes");
+    assertEquals(null, q("SELECT SizeID FROM Size WHERE Description='Small'"));
+    click(a._scvsizes._getpanel(row(a._scvsizes, 0, "Each")).GetView(4));
+    assertTrue(dialogText().contains("in use and cannot be deleted"));
+    assertEquals("Each", q("SELECT Description FROM Size WHERE SizeID=1"));
   }
 }
