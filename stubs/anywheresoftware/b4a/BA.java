@@ -384,7 +384,7 @@ public class BA {
     public static int switchObjectToInt(Object test, Object... values) {
         if (test instanceof ObjectWrapper) test = ((ObjectWrapper<?>) test).getObject(); // a wrapper matches its view
         for (int i = 0; i < values.length; i++) {
-            Object v = values[i];
+            Object v = values[i] instanceof AbsObjectWrapper ? ((AbsObjectWrapper<?>) values[i]).getObjectOrNull() : values[i];
             if (test instanceof Number && v instanceof Number ? ((Number) test).doubleValue() == ((Number) v).doubleValue()
                     : test == null ? v == null : test.equals(v))
                 return i;

@@ -62,6 +62,6 @@ public class SQL {
         public int GetInt(String name) { return getObject().getInt(col(name)); }
         public Long GetLong(String name) { return getObject().getLong(col(name)); }
         public Double GetDouble(String name) { return getObject().getDouble(col(name)); }
-        public void Close() { getObject().close(); }
+        public void Close() { if (getObjectOrNull() != null) getObject().close(); } // the code closes in paths where the query never ran
     }
 }

@@ -112,7 +112,7 @@ return "";
 public boolean  _add(long _endcount,long _countdate,boolean _soy) throws Exception{
 if (_dbu._opendb(getActivityBA())) { 
 try {
-_starter._sql1.ExecNonQuery2("INSERT INTO Audit (EndDate, CountDate, SOY) values (?,?,?);",__c.ArrayToList(new String[]{BA.NumberToString(_endcount),BA.NumberToString(_countdate),BA.ObjectToString(_soy)}));
+_starter._sql1.ExecNonQuery2("INSERT INTO Audit (EndDate, CountDate, SOY) values (?,?,?);",__c.ArrayToList(new String[]{BA.NumberToString(_endcount),BA.NumberToString(_countdate),_soy?"1":"0"}));
 // last_insert_rowid gives the rowid of the insert just above on this connection; the FROM clause
 // only repeats it per row, and the first value is taken.
 final long _newauditid = (long)(Double.parseDouble(_starter._sql1.ExecQuerySingleResult("SELECT last_insert_rowid() from Audit")));
@@ -192,7 +192,7 @@ _starter._sql1.ExecNonQuery("INSERT INTO Delivery VALUES (0,0,\"-SETUP-\", "+BA.
 final int _limit = _stockwrapper.getRowCount()-1;
 for (int _i = 0; _i <= _limit; _i++) {
 _stockwrapper.setPosition(_i);
-_starter._sql1.ExecNonQuery2("INSERT INTO DeliveryItem VALUES(?,?,?,?,?,?)",__c.ArrayToList(new String[]{BA.NumberToString(_i+1),BA.NumberToString(0),BA.NumberToString(_stockwrapper.GetLong("ProductID")),BA.NumberToString(_stockwrapper.GetLong("SizeID")),BA.NumberToString(_stockwrapper.GetDouble("ClosingStock")),BA.NumberToString(_stockwrapper.GetDouble("Cost")*_stockwrapper.GetDouble("ClosingStock"))}));
+_starter._sql1.ExecNonQuery2("INSERT INTO DeliveryItem VALUES(?,?,?,?,?,?,?)",__c.ArrayToList(new String[]{BA.NumberToString(_i+1),BA.NumberToString(0),BA.NumberToString(_stockwrapper.GetLong("ProductID")),BA.NumberToString(_stockwrapper.GetLong("SizeID")),BA.NumberToString(_stockwrapper.GetDouble("ClosingStock")),BA.NumberToString(_stockwrapper.GetDouble("Cost")*_stockwrapper.GetDouble("ClosingStock")),_dbu._decimaltoquantity(getActivityBA(),_stockwrapper.GetDouble("ClosingStock"),_stockwrapper.GetString("ReportSizeType"),_stockwrapper.GetLong("ReportSizeAmount"))}));
  }
 _starter._sql1.ExecNonQuery2("DELETE FROM Audit WHERE AuditID=?",__c.ArrayToList(new String[]{BA.NumberToString(_delauditid)}));
 _starter._sql1.ExecNonQuery2("DELETE FROM Count WHERE AuditID=?",__c.ArrayToList(new String[]{BA.NumberToString(_delauditid)}));

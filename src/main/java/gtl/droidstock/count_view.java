@@ -630,21 +630,13 @@ public class count_view extends AppCompatActivity implements B4AActivity {
             long newCountId = mostCurrent._countd._add(starter._auditid, _selectedproductid, mostCurrent._thissize,
                     mostCurrent._edtsmartviewcountquantity.getText().trim(), DateTime.getNow(), thisLocation._id);
             if (newCountId != 0L) {
-                // a fractional count of a countable size is stored as two counts
+                // a fractional count of a countable size is one Count row, as countdata._add stores it
                 if (mostCurrent._thissize._size_type.equals("C") && mostCurrent._thissize._id != 1L
                         && quantity - wholeQuantity != 0.0) {
                     countitem newCount = mostCurrent._countd._getcountitem(newCountId);
                     mostCurrent._scvcountlist._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(),
                             _createlistitem2(newCount).getObject()), newCount._countid);
                     _numcounts += 1L;
-                    if (Common.Abs(quantity) > 1.0) {
-                        // The whole-number part is read from the count id just below newCountId.
-                        // It is listed after the fractional row.
-                        countitem wholeCount = mostCurrent._countd._getcountitem(newCountId - 1L);
-                        mostCurrent._scvcountlist._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(),
-                                _createlistitem2(wholeCount).getObject()), wholeCount._countid);
-                        _numcounts += 1L;
-                    }
                 } else {
                     countitem newCount = mostCurrent._countd._getcountitem(newCountId);
                     mostCurrent._scvcountlist._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(),

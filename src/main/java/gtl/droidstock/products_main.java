@@ -609,7 +609,7 @@ Common.MsgboxAsync(BA.ObjectToCharSequence("VAT Rate must be a positive number")
 }else if (_price<=0) { 
 Common.MsgboxAsync(BA.ObjectToCharSequence("Price must be a positive number"),BA.ObjectToCharSequence("Product price change"),processBA);
 }else {
-if (Common.Not(mostCurrent._productd._sizechangeok(mostCurrent._editproductprice._productid,_thissize._size_type))) { 
+if (Common.Not(mostCurrent._productd._sizechangeok(mostCurrent._selectedproduct._id,_thissize._size_type))) { 
 Common.MsgboxAsync(BA.ObjectToCharSequence("The selected size is the wrong type"),BA.ObjectToCharSequence("Error"),processBA);
 }
 // _editingprice is set by the price-history buttons. That existing price record is updated,

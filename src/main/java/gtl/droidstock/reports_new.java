@@ -709,6 +709,8 @@ case 2:
 _result = stockvalrep._generate(mostCurrent.activityBA,_aud,true);
 break;
 case 3:
+// summaryrep regenerates only this audit, whose opening costs come from the previous audit's rows
+mostCurrent._reportd._generatestockdata(mostCurrent._auditd._getpreviousaudit(_aud)._id);
 Common.WaitFor("complete", processBA, this, summaryrep._generate(mostCurrent.activityBA,_aud,true));
 this.state = 2;
 return;

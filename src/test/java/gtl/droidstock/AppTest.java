@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 import anywheresoftware.b4a.ObjectWrapper;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -32,9 +34,29 @@ public abstract class AppTest {
 
   @Before
   public void startStarter() {
+    // One class loader serves every test of a class: the modules' process state starts afresh.
+    try {
+      if (starter._sql1 != null && starter._sql1.IsInitialized()) starter._sql1.Close();
+      fresh(starter.class);
+      for (Field m : starter.class.getFields()) fresh(m.getType());
+    } catch (Exception e) {
+      throw new RuntimeException(e);
+    }
     services.clear();
     startService(new Intent(RuntimeEnvironment.getApplication(), starter.class));
     idle();
+  }
+
+  private static void fresh(Class<?> c) throws Exception {
+    if (!Activity.class.isAssignableFrom(c) && !Service.class.isAssignableFrom(c)) return;
+    for (Field f : c.getDeclaredFields()) {
+      if (!Modifier.isStatic(f.getModifiers()) || Modifier.isFinal(f.getModifiers())) continue;
+      f.setAccessible(true);
+      String n = f.getName();
+      if (n.equals("processBA") || n.equals("mostCurrent") || n.equals("previousOne")) f.set(null, null);
+      if (n.equals("isFirst")) f.set(null, true);
+      if (n.equals("processGlobalsRun") || n.equals("afterFirstLayout")) f.set(null, false);
+    }
   }
 
   /** As Android does for startService: creates the service once, then delivers each start. */

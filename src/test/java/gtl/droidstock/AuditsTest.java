@@ -29,9 +29,9 @@ public class AuditsTest extends AppTest {
   public void dashboardShowsFigures() throws Exception {
     main m = MenuTest.finishSetup();
     assertTrue(text(m._lblcurrentaudit), text(m._lblcurrentaudit).startsWith("Current audit period "));
-    assertEquals("1 count in 1 location", text(m._lblcountinfo));
+    assertEquals("2 counts in 1 location", text(m._lblcountinfo));
     assertTrue(text(m._lbldeliveryinfo), text(m._lbldeliveryinfo).startsWith("1 delivery for this audit period"));
-    assertEquals("1 live products in 5 sections", text(m._lblproductinfo));
+    assertEquals("2 live products in 5 sections", text(m._lblproductinfo));
     assertEquals("Current audit is the initial stock setup audit", text(m._lblotherinfo));
   }
 
@@ -39,17 +39,18 @@ public class AuditsTest extends AppTest {
   public void addAndEditAudit() throws Exception {
     MenuTest.finishSetup();
     audits_main a = start(audits_main.class);
+    int y = java.time.LocalDate.now().getYear() + 1; // after the setup audit
     click(a._btnaddaudit);
-    pickDate(a._adpdate, 2027, 1, 31);
+    pickDate(a._adpdate, y, 1, 31);
     click(a._chksoy);
     click(a._btndatechangeok);
     assertEquals("2", q("SELECT count(*) FROM Audit"));
     assertEquals(2, a._scvaudits._getsize());
     click(a._scvaudits._getpanel(0).GetView(1)); // edit the new audit
     assertTrue(a._chksoy.getChecked()); // its start-of-year flag was kept
-    pickDate(a._adpdate, 2027, 2, 28);
+    pickDate(a._adpdate, y, 2, 28);
     click(a._btndatechangeok);
-    assertEquals("28 Feb 2027", text(a._scvaudits._getpanel(0).GetView(1)));
+    assertEquals("28 Feb " + y, text(a._scvaudits._getpanel(0).GetView(1)));
     click(a._btnaddaudit); // the trial allows 2 audits
     assertTrue(dialogText().contains("Trial mode only allows 2 audits"));
   }
@@ -73,14 +74,16 @@ public class AuditsTest extends AppTest {
   }
 
   @Test
-  public void deleteOtherAndOldestAudit() throws Exception {
+  public void deleteOldestAuditRebuildsSetupDelivery() throws Exception {
     MenuTest.finishSetup();
-    long id = addAudit(DateTime.getNow() - 30 * DateTime.TicksPerDay); // older than the setup audit
+    long end = DateTime.getNow() - 30 * DateTime.TicksPerDay; // ends before the setup audit
+    long id = addAudit(end);
     audits_main a = start(audits_main.class);
     click(a._scvaudits._getpanel(1).GetView(3));
     assertTrue(dialogText().contains("delete audit " + id));
     answer("Yes");
-    assertNull(q("SELECT AuditID FROM Audit WHERE AuditID=?", id));
+    assertNull(dialog() == null ? "" : dialogText(), q("SELECT AuditID FROM Audit WHERE AuditID=?", id));
+    assertEquals(String.valueOf(end), q("SELECT DeliveryDate FROM Delivery WHERE DeliveryID=0"));
   }
 
   @Test

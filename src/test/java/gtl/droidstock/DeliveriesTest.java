@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Spinner;
+import android.widget.TextView;
 import anywheresoftware.b4a.objects.collections.List;
 import java.util.Arrays;
 import org.junit.Before;
@@ -15,9 +17,12 @@ import org.junit.Test;
 public class DeliveriesTest extends AppTest {
   static long today;
 
-  /** Two suppliers, two live products with sizes, setup ended: through the program's data classes. */
+  /** Two suppliers, three live products and one not live, with sizes, setup ended: through the program's data classes. */
   @Before
   public void data() throws Exception {
+    // A fresh install each test, but this JVM still holds the last test's open database: reopen.
+    starter._sql1.Close();
+    starter._service_start(null);
     suppliersdata s = new suppliersdata();
     s._initialize(starter.processBA);
     s._add("Brewer");
@@ -26,10 +31,13 @@ public class DeliveriesTest extends AppTest {
     p._initialize(starter.processBA);
     p._update(1, "Draught lager", 1, 2, true, list(2, 3)); // pint, half pint
     p._update(2, "Draught bitter", 1, 2, true, list(2));
+    p._update(5, "Bottled lager", 2, 1, true, list(1));
+    p._update(6, "Bottled ale", 2, 1, true, list(1));
     auditsdata a = new auditsdata();
     a._initialize(starter.processBA);
     a._createsetupaudit();
     a._endsetup();
+    p._setlive(6, false);
     today = Long.parseLong(q("SELECT EndDate FROM Audit"));
   }
 
@@ -125,5 +133,57 @@ public class DeliveriesTest extends AppTest {
     answer("Yes");
     assertNull(q("SELECT 1 FROM Delivery WHERE DeliveryID=? UNION SELECT 1 FROM DeliveryItem WHERE DeliveryID=?", id, id));
     assertEquals(1, a._scvdeliveries._getsize());
+  }
+
+  /** Opens delivery D7 from the deliveries list, as a person does. */
+  static deliveries_detail openLines() throws Exception {
+    delivery("D");
+    click(row(start(deliveries_main.class)._scvdeliveries, 1, 0));
+    return follow(deliveries_detail.class);
+  }
+
+  @Test
+  public void deliveryLinesFilterAddEditDelete() throws Exception {
+    deliveries_detail d = openLines();
+    assertEquals(2, d._scvdeliverylines._getsize());
+    click(d._btndeliveryproducts);
+    choose(d._cbosectionfilter, 0); // all sections
+    assertEquals(2, d._scvdeliveryproducts._getsize()); // the live ones Brewer delivered
+    click(d._chksupplierprods);
+    assertEquals(3, d._scvdeliveryproducts._getsize());
+    click(d._chkliveallfilter);
+    assertEquals(4, d._scvdeliveryproducts._getsize());
+    type(d._edtdescfilter, "lag");
+    ((TextView) v(d._edtdescfilter)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+    idle();
+    assertEquals(2, d._scvdeliveryproducts._getsize());
+    choose(d._cbosectionfilter, 2); // Bottled beer
+    assertEquals(1, d._scvdeliveryproducts._getsize());
+    assertEquals("Bottled lager", text(row(d._scvdeliveryproducts, 0, 0)));
+    click(row(d._scvdeliveryproducts, 0, 0));
+    enter(d._edtprodviewdeliveryquantity, "3");
+    enter(d._edtprodviewtotalcost, "6");
+    click(d._btnprodviewdeliveryok);
+    assertEquals("3|5|3.0|60000", q("SELECT LineNumber||'|'||ProductID||'|'||Quantity||'|'||Value FROM DeliveryItem WHERE LineNumber=3"));
+    assertEquals("Total : 18.00", text(d._lbltotalamount));
+    click(d._btndeliverylines);
+    click(row(d._scvdeliverylines, 0, 3)); // edit line 1
+    enter(d._edtitemviewdeliveryquantity, "4");
+    click(d._btnitemviewdeliveryok);
+    assertEquals("4.0|160000", q("SELECT Quantity||'|'||Value FROM DeliveryItem WHERE LineNumber=1"));
+    assertEquals("4", text(row(d._scvdeliverylines, 0, 3)));
+    click(row(d._scvdeliverylines, 0, 5)); // delete line 1: the others move up
+    answer("Yes");
+    assertEquals("2|Draught bitter,3|Bottled lager", q("SELECT group_concat(LineNumber||'|'||Description) FROM (SELECT * FROM DeliveryItem JOIN Product USING (ProductID) ORDER BY LineNumber)"));
+    assertEquals("1|1|3", text(row(d._scvdeliverylines, 0, 0)) + "|" + text(row(d._scvdeliverylines, 0, 3)) + "|" + text(row(d._scvdeliverylines, 1, 3)));
+  }
+
+  @Test
+  public void productInfoFromLongPress() throws Exception {
+    deliveries_detail d = openLines();
+    click(d._btndeliveryproducts);
+    longClick(row(d._scvdeliveryproducts, 0, 0));
+    products_productinfo p = follow(products_productinfo.class);
+    assertEquals(text(row(d._scvdeliveryproducts, 0, 0)), text(p._edtdescription));
   }
 }

@@ -3,44 +3,18 @@ package gtl.droidstock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.app.Service;
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
-import org.junit.Before;
+import android.content.Intent;
+import android.net.Uri;
+import java.io.File;
+import java.nio.file.Files;
 import org.junit.Test;
 
-/** The licence check-in at the start, the device id, settings and registration. */
+/** The licence check-in at the start, the device id, settings, registration and backups. */
 public class LicenceAndSettingsTest extends AppTest {
-  /** Each test is a new process, as on a device: drops what the last test left in the modules'
-   *  statics (process BAs, first-run flags, the open database), then starts the starter. */
-  @Before
-  @Override
-  public void startStarter() {
-    try {
-      if (starter._sql1 != null && starter._sql1.IsInitialized()) starter._sql1.Close();
-      fresh(starter.class);
-      for (Field m : starter.class.getFields()) fresh(m.getType());
-    } catch (Exception e) {
-      throw new RuntimeException(e);
-    }
-    super.startStarter();
-  }
-
-  private static void fresh(Class<?> c) throws Exception {
-    if (!Activity.class.isAssignableFrom(c) && !Service.class.isAssignableFrom(c)) return;
-    for (Field f : c.getDeclaredFields()) {
-      if (!Modifier.isStatic(f.getModifiers()) || Modifier.isFinal(f.getModifiers())) continue;
-      f.setAccessible(true);
-      String n = f.getName();
-      if (n.equals("processBA") || n.equals("mostCurrent") || n.equals("previousOne")) f.set(null, null);
-      if (n.equals("isFirst")) f.set(null, true);
-      if (n.equals("processGlobalsRun") || n.equals("afterFirstLayout")) f.set(null, false);
-    }
-  }
-
   /** Lets the HTTP threads run in real time while the looper idles, until a message shows. */
   private static void waitDialog() {
     for (int i = 0; i < 100 && (dialog() == null || dialog() instanceof ProgressDialog); i++) {
@@ -50,10 +24,12 @@ public class LicenceAndSettingsTest extends AppTest {
   }
 
   @Test
-  public void freshStartBeginsTrialAndFailedCheckInShowsLicenceDialog() {
+  public void freshStartBeginsTrialAndFailedCheckInShowsLicenceDialog() throws Exception {
     main a = start(main.class);
     waitDialog();
-    assertEquals("1", q("SELECT licenseType FROM Outlet"));
+    assertEquals("1", q("SELECT licenseType FROM Outlet")); // a 30-day trial
+    assertEquals(30 * 86400000L, Long.parseLong(license._fs(null, q("SELECT ed FROM Outlet")))
+        - Long.parseLong(license._fs(null, q("SELECT id FROM Outlet"))));
     assertTrue(v(a._pnlcopyright).isShown());
     assertTrue(text(a._lblcopyright).endsWith("Installation ID : " + starter._deviceid));
     assertTrue(dialogText(), dialogText().contains("not been checked for over 14 days"));
@@ -69,7 +45,7 @@ public class LicenceAndSettingsTest extends AppTest {
   public void startWritesDeviceIdFileAndReadsTheSameIdBack() throws Exception {
     main a = start(main.class);
     waitDialog(); // the check-in ends
-    assertTrue(new java.io.File(anywheresoftware.b4a.keywords.Common.File.getDirInternal(), "g.dat").exists());
+    assertTrue(new File(anywheresoftware.b4a.keywords.Common.File.getDirInternal(), "g.dat").exists());
     assertEquals(10, starter._deviceid.length());
     assertEquals(starter._deviceid, license._getdeviceid(a.activityBA, false));
   }
@@ -123,7 +99,7 @@ public class LicenceAndSettingsTest extends AppTest {
     type(a._txtemail, "ann@example.com");
     click(a._btnok);
     waitDialog();
-    assertTrue(dialogText().contains("Couldn't access registration server"));
+    assertTrue(dialogText().contains("Error contacting registration server"));
   }
 
   @Test
@@ -144,5 +120,80 @@ public class LicenceAndSettingsTest extends AppTest {
     type(a._txtemail, "");
     click(a._btnok);
     assertTrue(dialogText().contains("Email address cannot be blank"));
+  }
+
+  /** Backups need a full licence (type 3): set here by the test itself, the program never does. */
+  private static backups_main full() {
+    starter._licensetype = 3;
+    return start(backups_main.class);
+  }
+
+  /** Creates a backup through the screen's Backup panel. */
+  private static void backup(backups_main a, String name) {
+    click(a._btnbackup);
+    type(a._edtfilename, name);
+    click(a._btnok);
+  }
+
+  /** The button k (0 name, 1 delete, 2 restore, 3 share) of list row i. */
+  private static Object row(backups_main a, int i, int k) throws Exception {
+    return a._scvbackupslist._getpanel(i).GetView(k);
+  }
+
+  @Test
+  public void backupsAreRefusedWithoutAFullLicence() {
+    backups_main a = start(backups_main.class);
+    assertTrue(dialogText().contains("Backups are only available to full registered users."));
+    answer("OK");
+    assertTrue(a.isFinishing());
+  }
+
+  @Test
+  public void createBackupThenDeleteIt() throws Exception {
+    backups_main a = full();
+    backup(a, "monday");
+    assertTrue(new File(starter._backupfolder, "monday.db").exists());
+    assertEquals(1, a._scvbackupslist._getsize());
+    click(row(a, 0, 1));
+    answer("OK");
+    assertFalse(new File(starter._backupfolder, "monday.db").exists());
+  }
+
+  @Test
+  public void restoreReplacesLiveDatabaseAndKeepsTheOldOne() throws Exception {
+    backups_main a = full();
+    backup(a, "monday");
+    q("UPDATE Outlet SET OutletName = 'Changed'");
+    click(row(a, 0, 2));
+    answer("OK");
+    assertTrue(dialogText().contains("Restore complete"));
+    assertEquals("", q("SELECT OutletName FROM Outlet"));
+    assertTrue(new File(starter._dbfolder, "droidstock.tmp.db").exists());
+  }
+
+  @Test
+  public void shareSendsTheBackupThroughTheFileProvider() throws Exception {
+    backups_main a = full();
+    backup(a, "monday");
+    click(row(a, 0, 3));
+    Intent i = nextStarted();
+    assertEquals(Intent.ACTION_SEND, i.getAction());
+    Uri u = i.getParcelableExtra(Intent.EXTRA_STREAM);
+    assertEquals("content", u.getScheme());
+    assertTrue(u.getPath().endsWith("monday.db"));
+  }
+
+  @Test
+  public void importCopiesTheChosenDatabaseIntoBackups() throws Exception {
+    backups_main a = full();
+    File f = new File(a.getCacheDir(), "sent.db");
+    Files.copy(new File(starter._dbfolder, starter._dbfile).toPath(), f.toPath());
+    click(a._btnimport);
+    Intent chooser = shadowOf(a).getNextStartedActivityForResult().intent;
+    assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+    shadowOf(a).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+    idle();
+    assertTrue(dialogText().contains("Imported file as import_1.db"));
+    assertTrue(new File(starter._backupfolder, "import_1.db").exists());
   }
 }

@@ -4,10 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import org.junit.Before;
 import org.junit.Test;
 
 /** The drawer's lists (issues 14, 15, 23): suppliers, allowance names, sections, locations, sizes. */
 public class ListsTest extends AppTest {
+  /** Statics outlive a test in this JVM: the database of the last test must not stay open. */
+  @Before
+  @Override
+  public void startStarter() {
+    if (starter._sql1 != null) starter._sql1.Close();
+    super.startStarter();
+  }
+
   /** Adds a name through the screen's Add button and its details panel. */
   private static void add(Object btnaddnew, Object edt, Object ok, String name) {
     click(btnaddnew);

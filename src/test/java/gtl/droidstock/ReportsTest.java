@@ -7,19 +7,49 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import anywheresoftware.b4a.keywords.Common;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Before;
 import org.junit.Test;
 
 /** Reports (issue 13): each report made from reports_new for an audit holds the figures entered. */
 public class ReportsTest extends AppTest {
+  /** Each test is a new process: drops the modules' process state left by the last test. */
+  @Before
+  @Override
+  public void startStarter() {
+    try {
+      if (starter._sql1 != null && starter._sql1.IsInitialized()) starter._sql1.Close();
+      Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache"); // last test's files dir
+      roots.setAccessible(true);
+      ((java.util.Map<?, ?>) roots.get(null)).clear();
+      List<Class<?>> modules = new ArrayList<>(List.of(starter.class));
+      for (Field m : starter.class.getFields()) modules.add(m.getType());
+      for (Class<?> c : modules)
+        if (android.content.Context.class.isAssignableFrom(c))
+          for (Field f : c.getDeclaredFields())
+            if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())
+                && f.getName().matches("processBA|mostCurrent|previousOne|isFirst|processGlobalsRun|afterFirstLayout")) {
+              f.setAccessible(true);
+              f.set(null, f.getType() == boolean.class ? f.getName().equals("isFirst") : null);
+            }
+    } catch (Exception e) {
+      throw new RuntimeException(e);
+    }
+    super.startStarter();
+  }
+
   /**
    * One live lager (50l kegs at 80.00, sold by the pint at 3.50), 2 kegs counted at setup, setup
    * ended; then audit 1 with a delivery of 3 kegs, a credit of 1, a transfer out of 1, 1 keg
    * counted, takings of 150.00 and 500 pints rung on the till.
    */
   private static void data() throws Exception {
-    BA_ba();
+    ba = starter.processBA;
     productsdata p = new productsdata();
     p._initialize(ba);
     p._updatesetup(1, 2, 35000, 12, 12, 800000, 0, 0, 0, 0, 20);
@@ -60,10 +90,6 @@ public class ReportsTest extends AppTest {
   }
 
   private static anywheresoftware.b4a.BA ba;
-
-  private static void BA_ba() {
-    ba = starter.processBA;
-  }
 
   /** Taps report row i in reports_new for the latest audit; returns the report's text, tags removed. */
   private static String make(reports_new r, int row) throws Exception {
@@ -149,11 +175,12 @@ public class ReportsTest extends AppTest {
     click(r._scvreports._getpanel(3).GetView(1));
     assertEquals("2", q("SELECT count(*) FROM Reports WHERE Selected=1"));
     click(r._btnemail);
-    for (String f : new String[] {"Stock report|StockReport.htm", "Deliveries|Deliveries.htm"}) {
-      Intent mail = nextStarted();
+    java.util.Set<String> sent = new java.util.TreeSet<>();
+    for (Intent mail; (mail = nextStarted()) != null; ) {
       assertEquals(Intent.ACTION_SEND, mail.getAction());
-      assertEquals(f, mail.getStringExtra(Intent.EXTRA_SUBJECT) + "|" + mail.getParcelableExtra(Intent.EXTRA_STREAM).toString().replaceAll(".*/", ""));
+      sent.add(mail.getStringExtra(Intent.EXTRA_SUBJECT) + "|" + mail.getParcelableExtra(Intent.EXTRA_STREAM).toString().replaceAll(".*/", ""));
     }
+    assertEquals("[Deliveries|Deliveries.htm, Stock report|StockReport.htm]", sent.toString());
     assertTrue(new java.io.File(starter._provider._sharedfolder, "Deliveries.htm").length() > 0);
   }
 }

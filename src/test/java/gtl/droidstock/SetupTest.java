@@ -5,43 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
-import java.util.ArrayList;
-import java.util.List;
-import org.junit.Before;
 import org.junit.Test;
 
 /** Setup mode from the start (issue 18): the setup dashboard and its jobs. */
 public class SetupTest extends AppTest {
-  /** Each test is a new process: drops the modules' process state left by the last test. */
-  @Before
-  @Override
-  public void startStarter() {
-    try {
-      if (starter._sql1 != null && starter._sql1.IsInitialized()) starter._sql1.Close();
-      List<Class<?>> modules = new ArrayList<>(List.of(starter.class));
-      for (Field m : starter.class.getFields()) modules.add(m.getType());
-      for (Class<?> c : modules)
-        if (Context.class.isAssignableFrom(c))
-          for (Field f : c.getDeclaredFields())
-            if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())
-                && f.getName().matches("processBA|mostCurrent|previousOne|isFirst|processGlobalsRun|afterFirstLayout")) {
-              f.setAccessible(true);
-              f.set(null, f.getType() == boolean.class ? f.getName().equals("isFirst") : null);
-            }
-    } catch (Exception e) {
-      throw new RuntimeException(e);
-    }
-    super.startStarter();
-  }
-
   /** Taps the link in a "What's this?" label. */
   private static void tapLink(Object label) {
     TextView t = (TextView) v(label);
@@ -61,16 +32,53 @@ public class SetupTest extends AppTest {
     throw new AssertionError("no row " + t);
   }
 
+  /** Picks the item shown as t in a combo box, as a tap on the drop-down does. */
+  private static void choose(b4xcombobox c, String t) {
+    android.widget.Spinner sp = (android.widget.Spinner) v(c._cmbbox);
+    for (int i = 0; i < sp.getCount(); i++) if (String.valueOf(sp.getItemAtPosition(i)).equals(t)) sp.setSelection(i);
+    idle();
+  }
+
+  /** Precondition through the data classes: location Bar, and these products selected and set up. */
+  private static void ready(String... products) throws Exception {
+    locationsdata l = new locationsdata();
+    l._initialize(starter.processBA);
+    l._add("Bar");
+    productsdata p = new productsdata();
+    p._initialize(starter.processBA);
+    for (String n : products) {
+      long id = Long.parseLong(q("SELECT ProductID FROM Product WHERE Description = ?", n));
+      p._setupsetlive(id, true);
+      long none = starter._nullprice;
+      p._updatesetup(id, 4, dbu._stringtoprice(starter.processBA, "3.5"), 9, 9,
+          dbu._stringtoprice(starter.processBA, "14"), 0, none, 0, none, 20);
+    }
+  }
+
+  /** Precondition through the data classes: the setup count of a product, at Bar. */
+  private static void counted(String product) throws Exception {
+    long id = Long.parseLong(q("SELECT ProductID FROM Product WHERE Description = ?", product));
+    sizesdata s = new sizesdata();
+    s._initialize(starter.processBA);
+    countdata c = new countdata();
+    c._initialize(starter.processBA);
+    c._add(0, id, (size) s._getproductcountsizes(id).Get(0), "2", 0, Long.parseLong(q("SELECT LocationID FROM Location")));
+  }
+
   @Test
   public void dashboardShowsButtonsAndHelp() throws Exception {
     main a = start(main.class);
-    assertNotNull(find(a, "Add locations"));
-    assertNotNull(find(a, "Finish"));
-    tapLink(a._lblsetupsizes);
-    assertTrue(a._scvsetuphelp.getVisible());
-    assertTrue(text(a._lblsetuphelp).startsWith("Sizes"));
-    click(a._btnsetuphelpok);
-    assertFalse(a._scvsetuphelp.getVisible());
+    String[] jobs = {"Settings", "Add locations", "Sections", "Sizes", "Select products", "Add products", "Prices & sizes", "Count", "Finish"};
+    String[] heads = {"Settings", "Locations", "Sections", "Sizes", "Select products", "Add products", "Prices and sizes", "Count stock", "Finish"};
+    Object[] links = {a._lblsetupsettings, a._lblsetuplocations, a._lblsetupsections, a._lblsetupsizes,
+        a._lblsetupproducts, a._lblsetupaddproducts, a._lblsetupprices, a._lblsetupcount, a._lblfinish};
+    for (int i = 0; i < jobs.length; i++) {
+      assertNotNull(jobs[i], find(a, jobs[i]));
+      tapLink(links[i]);
+      assertTrue(heads[i], a._scvsetuphelp.getVisible() && text(a._lblsetuphelp).startsWith(heads[i]));
+      click(a._btnsetuphelpok);
+      assertFalse(a._scvsetuphelp.getVisible());
+    }
   }
 
   @Test
@@ -123,7 +131,7 @@ public class SetupTest extends AppTest {
     settings a = open("Settings", settings.class);
     type(a._edtvatrate, "");
     click(a._btnok);
-    assertTrue(dialogText().contains("Default VAT rate must be a number"));
+    assertTrue(dialogText(), dialogText().contains("Default VAT rate must be a number"));
     answer("OK");
     type(a._txtoutletname, "The Crown");
     type(a._txtaddress, "1 High St");
@@ -149,7 +157,6 @@ public class SetupTest extends AppTest {
     type(a._edtdescfilter, "er");
     ((TextView) v(a._edtdescfilter)).onEditorAction(EditorInfo.IME_ACTION_DONE);
     idle();
-    System.out.println("DBG all=" + all + " now=" + a._scvproductlist._getsize() + " f=" + starter._filters._productstring + " dlg=" + (dialog() == null ? null : dialogText()));
     assertTrue(a._scvproductlist._getsize() < all);
     for (int i = 0; i < a._scvproductlist._getsize(); i++)
       assertTrue(text(a._scvproductlist._getpanel(i).GetView(0)).contains("er"));
@@ -173,8 +180,7 @@ public class SetupTest extends AppTest {
     }
     assertEquals("1|1", q("SELECT Live||'|'||SectionID FROM Product WHERE Description='Guest ale'"));
     click(a._scvselectedlist._getpanel(0).GetView(0)); // Guest ale: change section
-    ((android.widget.Spinner) v(a._cbochangesection._cmbbox)).setSelection(1);
-    idle();
+    choose(a._cbochangesection, "Bottled beer");
     click(a._btnchangesectionok);
     assertEquals("2", q("SELECT SectionID FROM Product WHERE Description='Guest ale'"));
     assertEquals("House ale", text(a._scvselectedlist._getpanel(0).GetView(0)));
@@ -191,7 +197,7 @@ public class SetupTest extends AppTest {
     type(a._edtsizename, "Jug");
     type(a._edtamount, "1136");
     click(a._btneditok);
-    assertEquals("1136", q("SELECT Amount FROM Size WHERE Description='Half pint'"));
+    assertEquals("1136", q("SELECT Amount FROM Size WHERE Description='Jug'"));
     click(a._scvsizes._getpanel(row(a._scvsizes, 0, "Jug")).GetView(0)); // edit
     type(a._edtsizename, "Small");
     click(a._btneditok);
@@ -202,7 +208,88 @@ public class SetupTest extends AppTest {
     answer("Yes");
     assertEquals(null, q("SELECT SizeID FROM Size WHERE Description='Small'"));
     click(a._scvsizes._getpanel(row(a._scvsizes, 0, "Each")).GetView(4));
-    assertTrue(dialogText().contains("in use and cannot be deleted"));
+    assertTrue(dialogText(), dialogText().contains("in use and cannot be deleted"));
     assertEquals("Each", q("SELECT Description FROM Size WHERE SizeID=1"));
+  }
+
+  @Test
+  public void pricesAndSizes() throws Exception {
+    main m = start(main.class);
+    click(find(m, "Prices & sizes"));
+    assertTrue(dialogText(), dialogText().contains("You haven't set up any products"));
+    answer("OK");
+    q("UPDATE Product SET Live = 1 WHERE Description = 'Vodka'"); // selected in Select products
+    click(find(m, "Prices & sizes"));
+    products_setup_sizes_main a = follow(products_setup_sizes_main.class);
+    answer("OK"); // the screen's help
+    click(a._scvproductlist._getpanel(row(a._scvproductlist, 0, "Vodka")).GetView(0));
+    choose(a._cbosellingsize, "25ml");
+    type(a._edtsellingprice, "3.50");
+    choose(a._cbodeliverysize1, "70cl bottle");
+    type(a._edtcostprice1, "14.00");
+    click(a._btnpcok);
+    String id = q("SELECT ProductID FROM Product WHERE Description = 'Vodka'");
+    assertEquals("4", q("SELECT SizeID FROM ProductPrice WHERE ProductID = ? AND Live = 1", id));
+    assertTrue(q("SELECT count(*) FROM CountSize WHERE ProductID = ?", id).compareTo("0") > 0);
+    assertTrue(q("SELECT SetupCost1 FROM Product WHERE ProductID = ?", id).startsWith("14"));
+  }
+
+  @Test
+  public void countEditDelete() throws Exception {
+    ready("Vodka");
+    count_setup a = open("Count", count_setup.class);
+    answer("OK"); // the screen's help
+    click(a._scvproductlist._getpanel(row(a._scvproductlist, 0, "Vodka")).GetView(0));
+    type(a._edtprodviewcountquantity, "3");
+    click(a._btnprodviewcountok);
+    assertEquals("0|3|Bar", q("SELECT AuditID||'|'||AmountText||'|'||Location.Description FROM Count JOIN Location USING (LocationID)"));
+    click(a._btncountview);
+    click(a._scvcountlist._getpanel(0).GetView(3)); // edit
+    type(a._edtcountviewcountquantity, "2.5");
+    click(a._btncountviewcountok);
+    assertEquals("2.5", q("SELECT AmountText FROM Count"));
+    click(a._scvcountlist._getpanel(0).GetView(3));
+    click(a._btncountviewcountdelete);
+    assertEquals("0", q("SELECT count(*) FROM Count"));
+  }
+
+  @Test
+  public void finishSaysWhatIsMissingThenEndsSetup() throws Exception {
+    main a = start(main.class);
+    click(a._btnfinish);
+    assertTrue(dialogText(), dialogText().contains("You haven't set up any locations"));
+    answer("OK");
+    ready("Vodka");
+    productsdata p = new productsdata(); // a product of one's own, added without prices
+    p._initialize(starter.processBA);
+    p._add("Guest ale", 1, 0, true, new anywheresoftware.b4a.objects.collections.List());
+    click(a._btnfinish);
+    assertTrue(dialogText(), dialogText().contains("haven't set them up"));
+    answer("OK");
+    q("UPDATE Product SET Live = 0 WHERE Description = 'Guest ale'");
+    click(a._btnfinish);
+    assertTrue(dialogText(), dialogText().contains("have not been counted"));
+    answer("OK");
+    counted("Vodka");
+    click(a._btnfinish);
+    assertTrue(dialogText(), dialogText().contains("Now leaving setup mode"));
+    assertEquals("0", q("SELECT SetupMode FROM Outlet"));
+    assertEquals("1", q("SELECT count(*) FROM DeliveryItem WHERE DeliveryID = 0"));
+    assertTrue(a._lblcurrentaudit.IsInitialized() && v(a._btnsetupmode).isShown());
+  }
+
+  @Test
+  public void backToSetup() throws Exception {
+    ready("Vodka");
+    counted("Vodka");
+    auditsdata d = new auditsdata();
+    d._initialize(starter.processBA);
+    d._endsetup(); // as Finish does
+    main a = start(main.class);
+    click(a._btnsetupmode);
+    assertTrue(dialogText(), dialogText().contains("go back into setup mode"));
+    answer("Yes");
+    assertEquals("1", q("SELECT SetupMode FROM Outlet"));
+    assertNotNull(find(a, "Add locations"));
   }
 }
