@@ -369,6 +369,7 @@ public class BA {
     }
 
     public static boolean ObjectToBoolean(Object o) {
+        if (o instanceof Number) return ((Number) o).doubleValue() != 0; // filtersdata's default RecipeLive = 1
         return o instanceof Boolean ? (Boolean) o : Boolean.parseBoolean(String.valueOf(o).trim());
     }
 

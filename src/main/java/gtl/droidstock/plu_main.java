@@ -846,7 +846,7 @@ return;
 
 case 0:
 this.state = 1;
-parent.mostCurrent._utils._defocus(mostCurrent.activityBA,(anywheresoftware.b4a.objects.EditTextWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.EditTextWrapper(), (android.widget.EditText)(parent.mostCurrent._focussededt.getObject()))));
+if (parent.mostCurrent._focussededt.IsInitialized()) parent.mostCurrent._utils._defocus(mostCurrent.activityBA,(anywheresoftware.b4a.objects.EditTextWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.EditTextWrapper(), (android.widget.EditText)(parent.mostCurrent._focussededt.getObject()))));
 // The row is found from the tapped view, not from its tag. The row's list value must be a plu
 // object here.
 _index = parent.mostCurrent._scvplulist._getitemfromview((anywheresoftware.b4a.objects.B4XViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), (android.view.View)(anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)))));

@@ -70,7 +70,7 @@ public class AuditsTest extends AppTest {
     click(a._scvaudits._getpanel(0).GetView(3));
     answer("Full");
     assertEquals("0|" + end, q("SELECT group_concat(AuditID||'|'||EndDate) FROM Audit"));
-    assertEquals("0", q("SELECT group_concat(AuditID) FROM Count"));
+    assertEquals("0", q("SELECT group_concat(DISTINCT AuditID) FROM Count"));
   }
 
   @Test

@@ -19,10 +19,11 @@ public class DeliveriesTest extends AppTest {
 
   /** Two suppliers, three live products and one not live, with sizes, setup ended: through the program's data classes. */
   @Before
-  public void data() throws Exception {
-    // A fresh install each test, but this JVM still holds the last test's open database: reopen.
-    starter._sql1.Close();
-    starter._service_start(null);
+  public void before() throws Exception {
+    data();
+  }
+
+  static void data() throws Exception {
     suppliersdata s = new suppliersdata();
     s._initialize(starter.processBA);
     s._add("Brewer");
@@ -48,10 +49,10 @@ public class DeliveriesTest extends AppTest {
   }
 
   /** Delivery "D7" from Brewer today, lines 1 (lager 2 pints, 8.00) and 2 (bitter 1 pint, 4.00). */
-  static long delivery(String type) throws Exception {
+  static long delivery() throws Exception {
     deliveriesdata d = new deliveriesdata();
     d._initialize(starter.processBA);
-    long id = d._add(1, today, "D7", type, "");
+    long id = d._add(1, today, "D7", "D", "");
     sizesdata z = new sizesdata();
     z._initialize(starter.processBA);
     d._additem(id, 1, (size) z._getproductdeliverysizes(1).Get(0), "2", 80000);
@@ -119,7 +120,7 @@ public class DeliveriesTest extends AppTest {
 
   @Test
   public void editAndDeleteDelivery() throws Exception {
-    long id = delivery("D");
+    long id = delivery();
     deliveries_main a = start(deliveries_main.class);
     assertEquals(id, a._scvdeliveries._getvalue(1));
     longClick(row(a._scvdeliveries, 1, 0));
@@ -137,7 +138,7 @@ public class DeliveriesTest extends AppTest {
 
   /** Opens delivery D7 from the deliveries list, as a person does. */
   static deliveries_detail openLines() throws Exception {
-    delivery("D");
+    delivery();
     click(row(start(deliveries_main.class)._scvdeliveries, 1, 0));
     return follow(deliveries_detail.class);
   }
@@ -174,7 +175,7 @@ public class DeliveriesTest extends AppTest {
     assertEquals("4", text(row(d._scvdeliverylines, 0, 3)));
     click(row(d._scvdeliverylines, 0, 5)); // delete line 1: the others move up
     answer("Yes");
-    assertEquals("2|Draught bitter,3|Bottled lager", q("SELECT group_concat(LineNumber||'|'||Description) FROM (SELECT * FROM DeliveryItem JOIN Product USING (ProductID) ORDER BY LineNumber)"));
+    assertEquals("1|Draught bitter,2|Bottled lager", q("SELECT group_concat(LineNumber||'|'||Description) FROM (SELECT * FROM DeliveryItem JOIN Product USING (ProductID) ORDER BY LineNumber)"));
     assertEquals("1|1|3", text(row(d._scvdeliverylines, 0, 0)) + "|" + text(row(d._scvdeliverylines, 0, 3)) + "|" + text(row(d._scvdeliverylines, 1, 3)));
   }
 

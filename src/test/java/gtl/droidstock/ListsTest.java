@@ -61,15 +61,43 @@ public class ListsTest extends AppTest {
     add(a._btnaddnew, a._edtname, a._btneditok, "");
     assertTrue(dialogText().contains("Allowance name cannot be blank"));
     answer("OK");
-    add(a._btnaddnew, a._edtname, a._btneditok, "Staff");
-    add(a._btnaddnew, a._edtname, a._btneditok, "Promotion");
-    click(a._scvallowancenames._getpanel(1).GetView(0)); // rename Staff
+    for (String n : new String[] {"Staff", "Promotion", "Breakage"})
+      add(a._btnaddnew, a._edtname, a._btneditok, n);
+    assertEquals(4, a._scvallowancenames._getsize()); // Breakage, Promotion, Staff, Wastage
+    click(a._scvallowancenames._getpanel(2).GetView(0)); // rename Staff
     type(a._edtname, "Staff drinks");
     click(a._btneditok);
-    click(a._scvallowancenames._getpanel(1).GetView(1)); // Staff drinks not live
-    assertEquals("0", q("SELECT Live FROM AllowanceName WHERE Description='Staff drinks'"));
-    click(a._scvallowancenames._getpanel(0).GetView(2)); // delete Promotion
+    assertEquals("Staff drinks", text(a._scvallowancenames._getpanel(2).GetView(0)));
+    click(a._scvallowancenames._getpanel(1).GetView(1)); // Promotion not live
+    assertEquals("0", q("SELECT Live FROM AllowanceName WHERE Description='Promotion'"));
+    click(a._scvallowancenames._getpanel(0).GetView(2)); // delete Breakage
+    assertTrue(dialogText().contains("Delete \"Breakage\"?"));
     answer("Yes");
-    assertEquals("2", q("SELECT count(*) FROM AllowanceName"));
+    assertEquals(null, q("SELECT AllowanceNameID FROM AllowanceName WHERE Description='Breakage'"));
+    b4xcombobox c = start(allowances_main.class)._cboallowancename; // offers the live ones
+    assertEquals("Staff drinks,Wastage", c._getitem(0) + "," + c._getitem(1));
+    assertEquals(2, c._getsize());
+  }
+
+  @Test
+  public void locations() throws Exception {
+    locations_main a = start(locations_main.class);
+    assertTrue(dialogText().contains("No locations defined"));
+    answer("OK");
+    for (String n : new String[] {"Bar", "Cellar", "Kitchen"})
+      add(a._btnaddnew, a._edtlocationname, a._btneditok, n);
+    click(a._scvlocations._getpanel(0).GetView(0)); // rename Bar
+    type(a._edtlocationname, "Main bar");
+    click(a._btneditok);
+    click(a._scvlocations._getpanel(0).GetView(4)); // move it down
+    assertEquals("Cellar", text(a._scvlocations._getpanel(0).GetView(0)));
+    assertEquals("Main bar", q("SELECT Description FROM Location ORDER BY SortOrder LIMIT 1 OFFSET 1"));
+    click(a._scvlocations._getpanel(2).GetView(3)); // Kitchen up
+    assertEquals("Cellar,Kitchen,Main bar", q("SELECT group_concat(Description) FROM (SELECT Description FROM Location ORDER BY SortOrder)"));
+    click(a._scvlocations._getpanel(2).GetView(1)); // Main bar not live
+    assertEquals("0", q("SELECT Live FROM Location WHERE Description='Main bar'"));
+    click(a._scvlocations._getpanel(0).GetView(2)); // delete Cellar
+    answer("Yes");
+    assertEquals("Kitchen,Main bar", q("SELECT group_concat(Description) FROM Location"));
   }
 }

@@ -14,9 +14,8 @@ import org.junit.Test;
 
 /** The drawer menu and the toolbar (issues 4, 8, 19). */
 public class MenuTest extends AppTest {
-  /** Leaves setup mode as a person does: a location, one product set up and counted, then Finish. */
+  /** Leaves setup mode as a person does: a location, two products set up and counted, then Finish. */
   static main finishSetup() throws Exception {
-    if (starter._sql1.IsInitialized()) starter._sql1.Close(); // the last test's database (statics outlive a test)
     main m = start(main.class);
     BA ba = main.processBA;
     locationsdata l = new locationsdata();

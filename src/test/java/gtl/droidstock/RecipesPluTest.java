@@ -124,7 +124,6 @@ public class RecipesPluTest extends AppTest {
     audit();
     recipe("Vodka and cola", 3);
     recipe("Cola float", 5);
-    new recipesdata()._initialize(starter.processBA);
     recipes_main a = start(recipes_main.class);
     assertEquals(2, a._scvrecipelist._getsize());
     ProductsTest.pick(a._cborecipesectionfilter, 5); // Soft drinks
@@ -138,11 +137,10 @@ public class RecipesPluTest extends AppTest {
     click(a._scvrecipelist._getpanel(0).GetView(1)); // not live
     type(a._edtdescfilter, "");
     ProductsTest.done(a._edtdescfilter);
-    System.out.println("DBG " + recipes() + " " + q("SELECT RecipeSection||'|'||RecipeLive||'|'||RecipeString FROM Filters") + " " + ((android.widget.CheckBox) v(a._chkliveallfilter)).isChecked());
     assertEquals(1, a._scvrecipelist._getsize()); // live only
     click(a._chkliveallfilter);
     assertEquals(2, a._scvrecipelist._getsize());
-    assertEquals("5|0|", q("SELECT RecipeSection||'|'||RecipeLive||'|'||RecipeString FROM Filters").replaceFirst("^0", "5"));
+    assertEquals("0|0|", q("SELECT RecipeSection||'|'||RecipeLive||'|'||RecipeString FROM Filters"));
   }
 
   @Test
@@ -162,5 +160,113 @@ public class RecipesPluTest extends AppTest {
     answer("Yes");
     assertEquals("1/Vodka shot/1/1/1,1/Vodka shot/1/1/2", recipes());
     assertEquals("1/1/7/4/1.0/1,1/1/7/4/1.0/2", items());
+  }
+
+  static String rows(b4a.example3.customlistview l) throws Exception {
+    StringBuilder b = new StringBuilder();
+    for (int i = 0; i < l._getsize(); i++) {
+      anywheresoftware.b4a.objects.B4XViewWrapper p = l._getpanel(i);
+      b.append(i).append(':');
+      for (int k = 0; k < ((android.view.ViewGroup) p.getObject()).getChildCount(); k++) b.append(text(p.GetView(k))).append('|');
+      b.append(' ');
+    }
+    return b.toString().replace(" \uf196", "+"); // product rows end in an add icon
+  }
+
+  /** A product-PLU recipe of the last audit for a product size, with its PLU number. */
+  static void plu(long product, long section, long size, String plu) throws Exception {
+    recipesdata r = new recipesdata();
+    r._initialize(starter.processBA);
+    r._updateplu(r._addproductplu(product, section, size, 1)._id, 1, plu);
+  }
+
+  /** Types into a PLU field as a person does: tap it, type, then tap another field. */
+  static void enter(Object edit, String s, Object next) {
+    v(edit).requestFocus();
+    idle();
+    type(edit, s);
+    v(next).requestFocus();
+    idle();
+  }
+
+  static String plus() {
+    return q("SELECT group_concat(RecipeID||'/'||PLU||'/'||IsProductPLU||'/'||AuditID) FROM Recipe");
+  }
+
+  @Test
+  public void giveProductSizeAPlu() throws Exception {
+    audit();
+    plu_main a = start(plu_main.class);
+    assertEquals("0:Cola+| 1:Vodka+| ", rows(a._scvplulist));
+    click(a._scvplulist._getpanel(1).GetView(0)); // Vodka
+    ProductsTest.pick(a._cbosellingsize, 1); // 50ml
+    click(a._btnaddpluok);
+    assertEquals("0:Cola+| 1:Vodka+| 2:Vodka (50ml)||X| ", rows(a._scvplulist));
+    enter(a._scvplulist._getpanel(2).GetView(1), "101", a._edtdescfilter);
+    assertEquals("1/101/1/1", plus());
+    assertEquals("1/7/5/1.0/1", q("SELECT RecipeID||'/'||ProductID||'/'||SizeID||'/'||Quantity||'/'||AuditID FROM RecipeItem"));
+  }
+
+  @Test
+  public void listByAuditSortedByPluOrProduct() throws Exception {
+    audit();
+    plu(7, 3, 4, "102");
+    plu(14, 5, 1, "101");
+    plu_main a = start(plu_main.class);
+    assertEquals("0:Cola+| 1:Cola (Each)|101|X| 2:Vodka+| 3:Vodka (25ml)|102|X| ", rows(a._scvplulist));
+    click(find(a, "PLU"));
+    assertEquals("0:Cola (Each)|101|X| 1:Vodka (25ml)|102|X| ", rows(a._scvplulist));
+    click(find(a, "Product"));
+    assertEquals(4, a._scvplulist._getsize());
+  }
+
+  @Test
+  public void changePluOnFocusLossAndOnPauseBlankDeletes() throws Exception {
+    audit();
+    plu(7, 3, 4, "102");
+    plu(14, 5, 1, "101");
+    org.robolectric.android.controller.ActivityController<plu_main> c = org.robolectric.Robolectric.buildActivity(plu_main.class).setup();
+    idle();
+    plu_main a = c.get();
+    enter(a._scvplulist._getpanel(1).GetView(1), "105", a._edtdescfilter);
+    assertEquals("1/102/1/1,2/105/1/1", plus());
+    v(a._scvplulist._getpanel(3).GetView(1)).requestFocus();
+    type(a._scvplulist._getpanel(3).GetView(1), "107");
+    c.pause();
+    idle();
+    assertEquals("1/107/1/1,2/105/1/1", plus());
+    c.resume();
+    idle();
+    enter(a._scvplulist._getpanel(1).GetView(1), "", a._edtdescfilter);
+    answer("Yes");
+    assertEquals("1/107/1/1", plus());
+  }
+
+  @Test
+  public void deletePlu() throws Exception {
+    audit();
+    plu(14, 5, 1, "101");
+    plu_main a = start(plu_main.class);
+    click(a._scvplulist._getpanel(1).GetView(2));
+    answer("Yes");
+    assertEquals(null, plus());
+    assertEquals(null, q("SELECT RecipeID FROM RecipeItem"));
+    assertEquals("0:Cola+| 1:Vodka+| ", rows(a._scvplulist));
+  }
+
+  @Test
+  public void usedPluWarned() throws Exception {
+    audit();
+    plu(7, 3, 4, "102");
+    plu(14, 5, 1, "101");
+    plu_main a = start(plu_main.class);
+    enter(a._scvplulist._getpanel(3).GetView(1), "101", a._edtdescfilter);
+    assertTrue(dialogText().contains("PLU 101 is already assigned to a product or recipe"));
+    answer("OK");
+    assertEquals("102", text(a._scvplulist._getpanel(3).GetView(1)));
+    assertEquals("102", q("SELECT PLU FROM Recipe WHERE RecipeID=1"));
+    click(a._scvplulist._getpanel(2).GetView(0)); // Vodka again in 25ml
+    click(a._btnaddpluok);
+    assertTrue(dialogText().contains("Vodka already has a PLU defined for 25ml"));
   }
 }

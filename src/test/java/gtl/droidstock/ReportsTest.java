@@ -2,45 +2,24 @@ package gtl.droidstock;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import anywheresoftware.b4a.keywords.Common;
 import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.ArrayList;
-import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 
 /** Reports (issue 13): each report made from reports_new for an audit holds the figures entered. */
 public class ReportsTest extends AppTest {
-  /** Each test is a new process: drops the modules' process state left by the last test. */
+  /** androidx FileProvider keeps the roots of the first test's files dir in a static cache. */
   @Before
-  @Override
-  public void startStarter() {
-    try {
-      if (starter._sql1 != null && starter._sql1.IsInitialized()) starter._sql1.Close();
-      Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache"); // last test's files dir
-      roots.setAccessible(true);
-      ((java.util.Map<?, ?>) roots.get(null)).clear();
-      List<Class<?>> modules = new ArrayList<>(List.of(starter.class));
-      for (Field m : starter.class.getFields()) modules.add(m.getType());
-      for (Class<?> c : modules)
-        if (android.content.Context.class.isAssignableFrom(c))
-          for (Field f : c.getDeclaredFields())
-            if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())
-                && f.getName().matches("processBA|mostCurrent|previousOne|isFirst|processGlobalsRun|afterFirstLayout")) {
-              f.setAccessible(true);
-              f.set(null, f.getType() == boolean.class ? f.getName().equals("isFirst") : null);
-            }
-    } catch (Exception e) {
-      throw new RuntimeException(e);
-    }
-    super.startStarter();
+  public void freshFileProviderRoots() throws Exception {
+    Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+    roots.setAccessible(true);
+    ((java.util.Map<?, ?>) roots.get(null)).clear();
   }
 
   /**
@@ -119,7 +98,7 @@ public class ReportsTest extends AppTest {
 
   @Test
   public void summary() throws Exception {
-    has(make(screen(), 2), "Draught beer 160.00 246.00 81.00 82.00 82.00 487.00 1848.00", "Actual income £ 150.00");
+    has(make(screen(), 2), "Draught beer 160.00 246.00 81.00 82.00 82.00 487.00 1848.00 100 68.38", "Actual income £ 150.00");
   }
 
   @Test

@@ -20,9 +20,20 @@ public class SetupTest extends AppTest {
     idle();
   }
 
-  /** Starts main (setup mode), taps one of its buttons and follows to the screen it starts. */
+  /** Starts main (setup mode) and lets its licence check-in end: here it fails and leaves its
+   *  dialog up, so the dialogs seen after this are the job's own. */
+  private static main dashboard() {
+    main a = start(main.class);
+    for (int i = 0; i < 100 && dialog() == null; i++) {
+      try { Thread.sleep(100); } catch (InterruptedException e) { }
+      idle();
+    }
+    return a;
+  }
+
+  /** Starts main, taps one of its buttons and follows to the screen it starts. */
   private static <T extends android.app.Activity> T open(String button, Class<T> c) {
-    click(find(start(main.class), button));
+    click(find(dashboard(), button));
     return follow(c);
   }
 
@@ -67,7 +78,7 @@ public class SetupTest extends AppTest {
 
   @Test
   public void dashboardShowsButtonsAndHelp() throws Exception {
-    main a = start(main.class);
+    main a = dashboard();
     String[] jobs = {"Settings", "Add locations", "Sections", "Sizes", "Select products", "Add products", "Prices & sizes", "Count", "Finish"};
     String[] heads = {"Settings", "Locations", "Sections", "Sizes", "Select products", "Add products", "Prices and sizes", "Count stock", "Finish"};
     Object[] links = {a._lblsetupsettings, a._lblsetuplocations, a._lblsetupsections, a._lblsetupsizes,
@@ -214,7 +225,7 @@ public class SetupTest extends AppTest {
 
   @Test
   public void pricesAndSizes() throws Exception {
-    main m = start(main.class);
+    main m = dashboard();
     click(find(m, "Prices & sizes"));
     assertTrue(dialogText(), dialogText().contains("You haven't set up any products"));
     answer("OK");
@@ -255,7 +266,7 @@ public class SetupTest extends AppTest {
 
   @Test
   public void finishSaysWhatIsMissingThenEndsSetup() throws Exception {
-    main a = start(main.class);
+    main a = dashboard();
     click(a._btnfinish);
     assertTrue(dialogText(), dialogText().contains("You haven't set up any locations"));
     answer("OK");
@@ -285,7 +296,8 @@ public class SetupTest extends AppTest {
     auditsdata d = new auditsdata();
     d._initialize(starter.processBA);
     d._endsetup(); // as Finish does
-    main a = start(main.class);
+    main a = dashboard();
+    assertTrue(v(a._btnsetupmode).isShown()); // only the setup audit exists
     click(a._btnsetupmode);
     assertTrue(dialogText(), dialogText().contains("go back into setup mode"));
     answer("Yes");

@@ -158,15 +158,16 @@ public class TakingsAllowancesTest extends AppTest {
     products_wastage a = follow(products_wastage.class);
     assertTrue(dialogText().contains("No products match the criteria")); // none live yet
     answer("OK");
-    click(a._chkliveallfilter); // all products
+    click(a._chkliveallfilter); // live or not: the draught beers
     v(a._scvproductlist._getpanel(0).GetView(1)).requestFocus();
     type(a._scvproductlist._getpanel(0).GetView(1), "12.5");
     v(a._edtdescfilter).requestFocus(); // leaving the field saves it
     idle();
     assertEquals("12.5", q("SELECT Wastage FROM Product WHERE Description='Draught bitter'"));
-    type(a._edtdescfilter, "lager"); // the filter
+    choose(a._cbosection, "All");
+    type(a._edtdescfilter, "lager");
     ((TextView) v(a._edtdescfilter)).onEditorAction(EditorInfo.IME_ACTION_DONE);
-    System.out.println("DBG rows " + a._scvproductlist._getsize() + " " + text(a._scvproductlist._getpanel(0).GetView(0)) + "," + text(a._scvproductlist._getpanel(1).GetView(0)));
+    idle();
     assertEquals(2, a._scvproductlist._getsize());
     assertEquals("Bottled lager", text(a._scvproductlist._getpanel(1).GetView(0)));
     v(a._scvproductlist._getpanel(1).GetView(1)).requestFocus();
