@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.Spinner;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -22,6 +23,12 @@ public class ListsTest extends AppTest {
     click(btnaddnew);
     type(edt, name);
     click(ok);
+  }
+
+  /** The index of the list row whose first view shows this text. */
+  private static int row(b4a.example3.customlistview l, String name) throws Exception {
+    for (int i = 0; i < l._getsize(); i++) if (text(l._getpanel(i).GetView(0)).equals(name)) return i;
+    throw new AssertionError("no row " + name);
   }
 
   @Test
@@ -99,5 +106,35 @@ public class ListsTest extends AppTest {
     click(a._scvlocations._getpanel(0).GetView(2)); // delete Cellar
     answer("Yes");
     assertEquals("Kitchen,Main bar", q("SELECT group_concat(Description) FROM Location"));
+  }
+
+  @Test
+  public void sizes() throws Exception {
+    sizes_main a = start(sizes_main.class);
+    click(a._btnaddnew);
+    type(a._edtsizename, "Bottle");
+    ((Spinner) v(a._cbosizetype._cmbbox)).setSelection(1); // Volume
+    type(a._edtamount, "330");
+    click(a._btneditok);
+    assertEquals("V|330|1", q("SELECT SizeType||'|'||Amount||'|'||Live FROM Size WHERE Description='Bottle'"));
+    click(a._scvsizes._getpanel(row(a._scvsizes, "Bottle")).GetView(2)); // edit
+    type(a._edtsizename, "Small bottle");
+    type(a._edtamount, "275");
+    click(a._btneditok);
+    assertEquals("275", q("SELECT Amount FROM Size WHERE Description='Small bottle'"));
+    click(a._scvsizes._getpanel(row(a._scvsizes, "Small bottle")).GetView(3)); // not live
+    assertEquals("0", q("SELECT Live FROM Size WHERE Description='Small bottle'"));
+    click(a._scvsizes._getpanel(row(a._scvsizes, "Small bottle")).GetView(4)); // delete
+    answer("Yes");
+    assertEquals(null, q("SELECT SizeID FROM Size WHERE Description='Small bottle'"));
+    click(a._scvsizes._getpanel(row(a._scvsizes, "Each")).GetView(0)); // size 1: name only
+    assertTrue(dialogText().contains("is a system defined size"));
+    answer("OK");
+    assertFalse(v(a._edtamount).isEnabled());
+    type(a._edtsizename, "Unit");
+    click(a._btneditok);
+    assertEquals("Unit|1", q("SELECT Description||'|'||Amount FROM Size WHERE SizeID=1"));
+    click(a._scvsizes._getpanel(row(a._scvsizes, "Unit")).GetView(4));
+    assertTrue(dialogText().contains("\"Unit\" is in use and cannot be deleted"));
   }
 }
