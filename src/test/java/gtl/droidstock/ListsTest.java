@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.DatePickerDialog;
 import android.widget.Spinner;
+import java.util.Calendar;
+import java.util.TimeZone;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -27,7 +30,8 @@ public class ListsTest extends AppTest {
 
   /** The index of the list row whose first view shows this text. */
   private static int row(b4a.example3.customlistview l, String name) throws Exception {
-    for (int i = 0; i < l._getsize(); i++) if (text(l._getpanel(i).GetView(0)).equals(name)) return i;
+    for (int i = 0; i < l._getsize(); i++)
+      for (int k = 0; k < 2; k++) if (text(l._getpanel(i).GetView(k)).replace("  - ", "").equals(name)) return i;
     throw new AssertionError("no row " + name);
   }
 
@@ -136,5 +140,56 @@ public class ListsTest extends AppTest {
     assertEquals("Unit|1", q("SELECT Description||'|'||Amount FROM Size WHERE SizeID=1"));
     click(a._scvsizes._getpanel(row(a._scvsizes, "Unit")).GetView(4));
     assertTrue(dialogText().contains("\"Unit\" is in use and cannot be deleted"));
+  }
+
+  @Test
+  public void sections() throws Exception {
+    sections_main a = start(sections_main.class);
+    add(a._btnaddnew, a._edtsectionname, a._btneditok, "Cider");
+    assertEquals("1|20.0|5", q("SELECT Live||'|'||SalesVATRate||'|'||SortOrder FROM Section WHERE Description='Cider'"));
+    click(a._scvsections._getpanel(5).GetView(1)); // rename
+    type(a._edtsectionname, "Ciders");
+    click(a._btneditok);
+    assertEquals("Ciders", text(a._scvsections._getpanel(5).GetView(1)));
+    click(a._scvsections._getpanel(5).GetView(3)); // up
+    assertEquals("Ciders", text(a._scvsections._getpanel(4).GetView(1)));
+    click(a._scvsections._getpanel(4).GetView(4)); // down
+    assertEquals("Ciders", text(a._scvsections._getpanel(5).GetView(1)));
+    assertEquals("5", q("SELECT SortOrder FROM Section WHERE Description='Ciders'"));
+    click(a._scvsections._getpanel(5).GetView(5)); // indent under Soft drinks
+    assertEquals("  - Ciders", text(a._scvsections._getpanel(5).GetView(1)));
+    assertEquals("5", q("SELECT ParentID FROM Section WHERE Description='Ciders'"));
+    click(a._scvsections._getpanel(5).GetView(6)); // outdent
+    assertEquals("0", q("SELECT ParentID FROM Section WHERE Description='Ciders'"));
+    click(a._scvsections._getpanel(5).GetView(2)); // not live
+    assertEquals("0", q("SELECT Live FROM Section WHERE Description='Ciders'"));
+    click(a._scvsections._getpanel(5).GetView(0)); // delete
+    answer("Yes");
+    assertEquals(null, q("SELECT SectionID FROM Section WHERE Description='Ciders'"));
+  }
+
+  @Test
+  public void sectionVatRates() throws Exception {
+    auditsdata au = new auditsdata();
+    au._initialize(starter.processBA);
+    au._endsetup();
+    long day = anywheresoftware.b4a.keywords.Common.DateTime.TicksPerDay, today = utils._today(starter.processBA);
+    au._add(today + 7 * day, today + 7 * day, false);
+    sections_main a = start(sections_main.class);
+    click(a._scvsections._getpanel(0).GetView(1)); // Draught beer
+    type(a._edtvatrate, "5");
+    click(a._btneditok);
+    assertTrue(v(a._pnlvatdate).isShown()); // asks from when
+    click(a._adpvatdate._btndate);
+    Calendar c = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+    c.setTimeInMillis(today - 30 * day); // before the current audit
+    ((DatePickerDialog) dialog()).updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+    answer("OK");
+    click(a._btnupdatevat);
+    assertTrue(dialogText().contains("not within the current audit period"));
+    answer("Ok");
+    assertTrue(dialogText().contains("Product VAT rates updated"));
+    assertEquals("5.0|20.0", q("SELECT SalesVAT||'|'||PurchaseVAT FROM SectionVATRate WHERE SectionID=1 AND StartDate=?", today - 30 * day));
+    assertEquals("5.0", q("SELECT SalesVATRate FROM Section WHERE SectionID=1"));
   }
 }

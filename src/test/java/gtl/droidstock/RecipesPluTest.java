@@ -39,13 +39,12 @@ public class RecipesPluTest extends AppTest {
   }
 
   /** A recipe of the last audit (id 1) with a 25ml of Vodka and a Cola, through recipesdata. */
-  static long recipe(String name, long section) throws Exception {
+  static void recipe(String name, long section) throws Exception {
     recipesdata r = new recipesdata();
     r._initialize(starter.processBA);
     long id = r._add(name, "", section, 1, false);
     r._additem(id, 7, 4, 1, 1);
     r._additem(id, 14, 1, 1, 1);
-    return id;
   }
 
   static String recipes() {
@@ -268,5 +267,54 @@ public class RecipesPluTest extends AppTest {
     click(a._scvplulist._getpanel(2).GetView(0)); // Vodka again in 25ml
     click(a._btnaddpluok);
     assertTrue(dialogText().contains("Vodka already has a PLU defined for 25ml"));
+  }
+
+  /** Two product PLUs (101 Cola, 102 Vodka) in the first audit, which holds today: setup ended yesterday. */
+  static void tillAudit() throws Exception {
+    audit();
+    auditsdata d = new auditsdata();
+    d._initialize(starter.processBA);
+    audit s = d._getaudit(0);
+    s._enddate -= DateTime.TicksPerDay;
+    d._update(s);
+    plu(7, 3, 4, "102");
+    plu(14, 5, 1, "101");
+  }
+
+  static String till() {
+    return q("SELECT group_concat(RecipeID||'/'||AuditID||'/'||Quantity) FROM TillCheck");
+  }
+
+  @Test
+  public void tillCheckListsPlusAndSavesQuantities() throws Exception {
+    tillAudit();
+    tillcheck_main a = start(tillcheck_main.class);
+    assertEquals("0:101|Cola Each|| 1:102|Vodka 25ml|| ", rows(a._scvtillchecklist));
+    assertEquals("1/1/0.0,2/1/0.0", till());
+    enter(a._scvtillchecklist._getpanel(0).GetView(2), "12", a._scvtillchecklist._getpanel(1).GetView(2));
+    enter(a._scvtillchecklist._getpanel(1).GetView(2), "3.5", a._scvtillchecklist._getpanel(0).GetView(2));
+    assertEquals("1/1/3.5,2/1/12.0", till());
+    a.finish();
+    idle();
+    tillcheck_main b = start(tillcheck_main.class);
+    assertEquals("0:101|Cola Each|12| 1:102|Vodka 25ml|3.5| ", rows(b._scvtillchecklist));
+  }
+
+  @Test
+  public void tillQuantitySavedOnPauseAndEmptyClears() throws Exception {
+    tillAudit();
+    org.robolectric.android.controller.ActivityController<tillcheck_main> c = org.robolectric.Robolectric.buildActivity(tillcheck_main.class).setup();
+    idle();
+    tillcheck_main a = c.get();
+    v(a._scvtillchecklist._getpanel(0).GetView(2)).requestFocus();
+    type(a._scvtillchecklist._getpanel(0).GetView(2), "12");
+    c.pause();
+    idle();
+    assertEquals("2/1/12.0", q("SELECT group_concat(RecipeID||'/'||AuditID||'/'||Quantity) FROM TillCheck WHERE Quantity<>0"));
+    c.resume();
+    idle();
+    enter(a._scvtillchecklist._getpanel(0).GetView(2), "", a._scvtillchecklist._getpanel(1).GetView(2));
+    assertEquals(null, dialog());
+    assertEquals("1/1/0.0,2/1/0.0", till());
   }
 }
