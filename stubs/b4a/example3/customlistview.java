@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * with the callers' own item panels at their heights, and a value for each. A click on an item
  * panel raises <event>_ItemClick(index, value) in the callback module.
  */
-public class customlistview extends anywheresoftware.b4a.B4AClass.ImplB4AClass implements BA.SubDelegator{
+public class customlistview extends anywheresoftware.b4a.B4AClass.ImplB4AClass {
     private static java.util.HashMap<String, java.lang.reflect.Method> htSubs;
     private void innerInitialize(BA _ba) throws Exception {
         if (ba == null) {
@@ -27,10 +27,7 @@ public class customlistview extends anywheresoftware.b4a.B4AClass.ImplB4AClass i
                 htSubs = ba.htSubs;
             }
         }
-        if (BA.isShellModeRuntimeCheck(ba))
-			this.getClass().getMethod("_class_globals", customlistview.class).invoke(this, new Object[] {null});
-        else
-            ba.raiseEvent2(null, true, "class_globals", false);
+        ba.raiseEvent2(null, true, "class_globals", false);
     }
 
 public anywheresoftware.b4a.keywords.Common __c = null;
@@ -127,10 +124,5 @@ return o instanceof View ? _items.indexOfChild((View) o) : -1;
 public String  _scrolltoitem(final int _index) throws Exception{
 _sv.post(() -> { final View c = _items.getChildAt(_index); if (c != null) _sv.smoothScrollTo(0, c.getTop()); });
 return "";
-}
-@Override
- public Object callSub(String sub, Object sender, Object[] args) throws Exception {
-	BA.senderHolder.set(sender);
-	return BA.SubDelegator.SubNotFound;
 }
 }

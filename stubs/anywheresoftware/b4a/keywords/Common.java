@@ -37,7 +37,7 @@ import java.util.Random;
 public class Common {
     public static final boolean True = true, False = false;
     public static final Object Null = null;
-    public static final String CRLF = "\n", QUOTE = "\"", TAB = "\t";
+    public static final String CRLF = "\n", QUOTE = "\"";
     public static float Density = Resources.getSystem().getDisplayMetrics().density;
     public static final File File = new File();
     public static final DateTime DateTime = new DateTime();

@@ -8,8 +8,7 @@ import java.util.Date;
 
 /** Dates as ticks (milliseconds since 1970), formatted with the process-wide DateFormat/TimeFormat. */
 public class DateTime {
-    public static final long TicksPerSecond = 1000L, TicksPerMinute = 60 * TicksPerSecond, TicksPerHour = 60 * TicksPerMinute,
-            TicksPerDay = 24 * TicksPerHour;
+    public static final long TicksPerDay = 24 * 60 * 60 * 1000L;
     private static SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy");
     private static final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
 

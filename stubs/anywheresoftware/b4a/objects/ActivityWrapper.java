@@ -5,8 +5,6 @@ import anywheresoftware.b4a.BA;
 
 /** The activity's root panel (the BA's BALayout). */
 public class ActivityWrapper extends PanelWrapper {
-    public ActivityWrapper() { }
-
     public ActivityWrapper(BA ba, String eventName) {
         reinitializeForShell(ba, eventName);
     }

@@ -22,24 +22,15 @@ public class B4XViewWrapper extends AbsObjectWrapper<Object> {
     private ViewGroup group() { return (ViewGroup) getObject(); }
 
     public int getLeft() { return v().getLeft(); }
-    public int getTop() { return v().getTop(); }
     public int getWidth() { return v().getWidth(); }
     public int getHeight() { return v().getHeight(); }
     public void setLeft(int x) { v().setLeft(x); }
-    public void setTop(int y) { v().setTop(y); }
-    public void setWidth(int w) { v().setWidth(w); }
-    public void setHeight(int h) { v().setHeight(h); }
-    public boolean getVisible() { return v().getVisible(); }
     public void setVisible(boolean b) { v().setVisible(b); }
     public void setEnabled(boolean b) { v().setEnabled(b); }
-    public Object getTag() { return v().getTag(); }
     public void setTag(Object o) { v().setTag(o); }
     public int getColor() { return v().getColor(); }
     public void setColor(int c) { v().setColor(c); }
     public void BringToFront() { v().BringToFront(); }
-    public Object getParent() { return v().getParent(); }
-    public String getText() { return ((TextView) getObject()).getText().toString(); }
-    public void setText(CharSequence s) { ((TextView) getObject()).setText(s); }
     public int getTextColor() { return ((TextView) getObject()).getCurrentTextColor(); }
     public void setTextColor(int c) { ((TextView) getObject()).setTextColor(c); }
 

@@ -8,7 +8,6 @@ import android.widget.TextView;
 public class TextViewWrapper<T extends TextView> extends ViewWrapper<T> {
     public String getText() { return getObject().getText().toString(); }
     public void setText(CharSequence s) { getObject().setText(s); }
-    public int getTextColor() { return getObject().getCurrentTextColor(); }
     public void setTextColor(int c) { getObject().setTextColor(c); }
     public float getTextSize() { return getObject().getTextSize() / getObject().getResources().getDisplayMetrics().scaledDensity; }
     public void setTextSize(float sp) { getObject().setTextSize(sp); }

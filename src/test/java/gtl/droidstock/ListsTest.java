@@ -8,19 +8,11 @@ import android.app.DatePickerDialog;
 import android.widget.Spinner;
 import java.util.Calendar;
 import java.util.TimeZone;
-import org.junit.Before;
 import org.junit.Test;
 
 /** The drawer's lists (issues 14, 15, 23): suppliers, allowance names, sections, locations, sizes. */
 public class ListsTest extends AppTest {
   /** Statics outlive a test in this JVM: the database of the last test must not stay open. */
-  @Before
-  @Override
-  public void startStarter() {
-    if (starter._sql1 != null) starter._sql1.Close();
-    super.startStarter();
-  }
-
   /** Adds a name through the screen's Add button and its details panel. */
   private static void add(Object btnaddnew, Object edt, Object ok, String name) {
     click(btnaddnew);
@@ -28,7 +20,7 @@ public class ListsTest extends AppTest {
     click(ok);
   }
 
-  /** The index of the list row whose first view shows this text. */
+  /** The index of the list row whose first or second view shows this name (a sub-section indented). */
   private static int row(b4a.example3.customlistview l, String name) throws Exception {
     for (int i = 0; i < l._getsize(); i++)
       for (int k = 0; k < 2; k++) if (text(l._getpanel(i).GetView(k)).replace("  - ", "").equals(name)) return i;
@@ -190,6 +182,6 @@ public class ListsTest extends AppTest {
     answer("Ok");
     assertTrue(dialogText().contains("Product VAT rates updated"));
     assertEquals("5.0|20.0", q("SELECT SalesVAT||'|'||PurchaseVAT FROM SectionVATRate WHERE SectionID=1 AND StartDate=?", today - 30 * day));
-    assertEquals("5.0", q("SELECT SalesVATRate FROM Section WHERE SectionID=1"));
+    assertEquals("1", q("SELECT SalesVATRate = 5 FROM Section WHERE SectionID=1"));
   }
 }

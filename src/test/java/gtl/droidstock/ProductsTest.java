@@ -4,48 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Service;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.Spinner;
 import android.widget.TextView;
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import org.junit.Test;
 
 /** Products (issues 22 and 12): the products list, prices, the activity report and product info. */
 public class ProductsTest extends AppTest {
-  /** Statics outlive a test in one run: each test starts the modules afresh on its own database. */
-  @Override
-  public void startStarter() {
-    reset();
-    super.startStarter();
-  }
-
-  static void reset() {
-    try {
-      if (starter._sql1 != null && starter._sql1.IsInitialized()) starter._sql1.Close();
-      for (Field m : starter.class.getFields()) fresh(m.getType());
-      fresh(starter.class);
-    } catch (Exception e) {
-      throw new RuntimeException(e);
-    }
-  }
-
-  private static void fresh(Class<?> c) throws Exception {
-    if (!Activity.class.isAssignableFrom(c) && !Service.class.isAssignableFrom(c)) return;
-    for (Field f : c.getDeclaredFields()) {
-      if (!Modifier.isStatic(f.getModifiers()) || Modifier.isFinal(f.getModifiers())) continue;
-      f.setAccessible(true);
-      String n = f.getName();
-      if (n.equals("processBA") || n.equals("mostCurrent") || n.equals("previousOne")) f.set(null, null);
-      if (n.equals("isFirst")) f.set(null, true);
-      if (n.equals("processGlobalsRun") || n.equals("afterFirstLayout")) f.set(null, false);
-    }
-  }
-
   /** Ends setup as its Finish does, with these catalogue products made live first. */
   static void endSetup(long... live) throws Exception {
     productsdata p = new productsdata();

@@ -8,12 +8,6 @@ import org.junit.Test;
 
 /** Recipes, PLUs (issue 22) and the till check (issue 17). */
 public class RecipesPluTest extends AppTest {
-  @Override
-  public void startStarter() {
-    ProductsTest.reset();
-    super.startStarter();
-  }
-
   /** Vodka and Cola live, setup ended, and a first audit period (four weeks from today) added. */
   static void audit() throws Exception {
     ProductsTest.endSetup(7, 14);
@@ -298,6 +292,10 @@ public class RecipesPluTest extends AppTest {
     idle();
     tillcheck_main b = start(tillcheck_main.class);
     assertEquals("0:101|Cola Each|12| 1:102|Vodka 25ml|3.5| ", rows(b._scvtillchecklist));
+    starter._reportfile = "TillVariance.htm";
+    tillcheckrep._generatetillvariance(b.activityBA, b._thisaudit, true);
+    String h = new String(java.nio.file.Files.readAllBytes(new java.io.File(starter._reportfolder, "TillVariance.htm").toPath()));
+    assertTrue(h.contains("<td class=\"left\">Cola</td><td class=\"left\">Each</td><td>0</td><td>12</td>")); // till qty
   }
 
   @Test

@@ -13,20 +13,12 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import anywheresoftware.b4a.keywords.Common;
 import java.util.Calendar;
 import java.util.TimeZone;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Takings, allowances and wastage (issue 21). */
 public class TakingsAllowancesTest extends AppTest {
   /** Statics outlive a test in this JVM: the database of the last test must not stay open. */
-  @Before
-  @Override
-  public void startStarter() {
-    if (starter._sql1 != null) starter._sql1.Close();
-    super.startStarter();
-  }
-
   private static final long DAY = Common.DateTime.TicksPerDay;
 
   private static long today() throws Exception {
@@ -142,7 +134,8 @@ public class TakingsAllowancesTest extends AppTest {
       if (d.isShowing() && find(d.getWindow().getDecorView(), "Product wastage has been applied") != null)
         ok = find(d.getWindow().getDecorView(), "OK");
     click(ok);
-    assertEquals("1", q("SELECT count(*) FROM Allowance WHERE AllowanceNameID=1"));
+    assertEquals("308000|20.0|1", q("SELECT Amount||'|'||VATRate||'|'||(AllowanceDate=(SELECT EndDate FROM Audit"
+        + " WHERE AuditID=1)) FROM Allowance WHERE AllowanceNameID=1")); // 10% of a keg's 88 pints at 3.50
     click(a._btncalculatewastage);
     click(a._btnwastageok);
     assertTrue(dialogText().contains("already had wastage applied"));
@@ -174,6 +167,6 @@ public class TakingsAllowancesTest extends AppTest {
     type(a._scvproductlist._getpanel(1).GetView(1), "5");
     InstrumentationRegistry.getInstrumentation().callActivityOnPause(a); // so does leaving the screen
     idle();
-    assertEquals("5", q("SELECT Wastage FROM Product WHERE Description='Bottled lager'"));
+    assertEquals("1", q("SELECT Wastage = 5 FROM Product WHERE Description='Bottled lager'"));
   }
 }

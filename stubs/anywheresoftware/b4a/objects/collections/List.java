@@ -12,7 +12,6 @@ public class List extends AbsObjectWrapper<java.util.List> {
     public void AddAllAt(int i, List l) { getObject().addAll(i, l.getObject()); }
     public void InsertAt(int i, Object o) { getObject().add(i, o); }
     public void RemoveAt(int i) { getObject().remove(i); }
-    public void Clear() { getObject().clear(); }
     public Object Get(int i) { return getObject().get(i); }
     public int getSize() { return getObject().size(); }
 
