@@ -312,7 +312,7 @@ CREATE TABLE Report_Stock (
     StockCost        INTEGER,
     ConsCost         INTEGER,
     ConsRetail       INTEGER,
-    ConsRetailExVAT  INTEGER,
+    ConsRetailExVAT  REAL,
     GPPercent        REAL,
     DailyCons        REAL,
     DaysStock        REAL,
@@ -379,7 +379,7 @@ CREATE TABLE Report_Summary_Sections (
     ClosingStock    INTEGER,
     ConsCost        INTEGER,
     ConsRetail      INTEGER,
-    ConsRetailExVAT INTEGER,
+    ConsRetailExVAT REAL,
     GPPercent       REAL,
     SalesRatio      REAL
 );
