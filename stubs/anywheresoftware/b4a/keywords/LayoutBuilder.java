@@ -21,7 +21,7 @@ import org.json.JSONObject;
 /**
  * Builds a layout from src/main/assets/layouts/&lt;name in lower case&gt;.json. File format:
  * <pre>
- * {"views":[
+ * {"color":"#FFFAFAFA","views":[
  *   {"name":"pnldetails","type":"Panel","left":0,"top":60,"width":320,"height":200,"visible":false,"color":"#FFEEEEEE"},
  *   {"name":"edtname","type":"ACEditText","parent":"pnldetails","left":10,"top":10,"width":300,"height":50,"hint":"Name"},
  *   {"name":"btnok","type":"ACButton","parent":"pnldetails","left":10,"top":70,"width":100,"height":50,"text":"OK","event":"btnok"}
@@ -30,7 +30,8 @@ import org.json.JSONObject;
  * Views are created in file order. left/top/width/height are dip. "parent" names an earlier Panel or
  * ScrollView (a ScrollView's children go into its inner panel); omitted or "" means the panel the
  * layout is loaded into. Optional: text, hint, event (default = name), visible (default true),
- * textSize (sp), textColor and color (background) as "#RRGGBB" or "#AARRGGBB".
+ * textSize (sp), textColor and color (background) as "#RRGGBB" or "#AARRGGBB". A "color" beside
+ * "views" is the background of the panel that the layout is loaded into, as the designer's own.
  * type: Label, Button, EditText, Panel, ScrollView, ImageView, CheckBox, Spinner, WebView, ACButton,
  * ACFlatButton, ACEditText, ACCheckBox, ACSpinner, ACToolbarLight, or the full class name of a custom
  * view (gtl.droidstock.b4xcombobox, gtl.droidstock.newdatepicker, b4a.example3.customlistview).
@@ -65,8 +66,10 @@ public class LayoutBuilder {
     public static void loadLayout(String name, BA ba, ViewGroup parent, int width, int height) throws Exception {
         String lname = name.toLowerCase(BA.cul);
         InputStream in = ba.context.getAssets().open("layouts/" + lname + ".json");
-        JSONArray list = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONArray("views");
+        JSONObject root = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
         in.close();
+        JSONArray list = root.getJSONArray("views");
+        if (root.has("color")) parent.setBackgroundColor(Color.parseColor(root.getString("color")));
         float d = ba.context.getResources().getDisplayMetrics().density;
         Object module = ba.eventsTarget != null ? ba.eventsTarget : ba.activity;
         LinkedHashMap<String, ViewWrapperAndAnchor> views = new LinkedHashMap<String, ViewWrapperAndAnchor>();

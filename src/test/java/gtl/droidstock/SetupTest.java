@@ -5,11 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Setup mode from the start (issue 18): the setup dashboard and its jobs. */
 public class SetupTest extends AppTest {
@@ -29,6 +34,19 @@ public class SetupTest extends AppTest {
       idle();
     }
     return a;
+  }
+
+  /** Finish and Setup mode build the screen again over the old one: hiding the views that were
+   *  there before must change no pixel of the window (issue 27). */
+  private static void onlyNewestScreenShows(main a) {
+    ViewGroup root = (ViewGroup) v(a._activity);
+    View w = a.getWindow().getDecorView();
+    Bitmap all = Bitmap.createBitmap(w.getWidth(), w.getHeight(), Bitmap.Config.ARGB_8888);
+    w.draw(new Canvas(all));
+    for (int i = 0; i < root.getChildCount() - 1; i++) root.getChildAt(i).setVisibility(View.INVISIBLE);
+    Bitmap newest = Bitmap.createBitmap(w.getWidth(), w.getHeight(), Bitmap.Config.ARGB_8888);
+    w.draw(new Canvas(newest));
+    assertTrue(root.getChildCount() > 1 && all.sameAs(newest));
   }
 
   /** Starts main, taps one of its buttons and follows to the screen it starts. */
@@ -265,6 +283,7 @@ public class SetupTest extends AppTest {
   }
 
   @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
   public void finishSaysWhatIsMissingThenEndsSetup() throws Exception {
     main a = dashboard();
     click(a._btnfinish);
@@ -287,9 +306,11 @@ public class SetupTest extends AppTest {
     assertEquals("0", q("SELECT SetupMode FROM Outlet"));
     assertEquals("1", q("SELECT count(*) FROM DeliveryItem WHERE DeliveryID = 0"));
     assertTrue(a._lblcurrentaudit.IsInitialized() && v(a._btnsetupmode).isShown());
+    onlyNewestScreenShows(a);
   }
 
   @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
   public void backToSetup() throws Exception {
     ready("Vodka");
     counted("Vodka");
@@ -303,5 +324,6 @@ public class SetupTest extends AppTest {
     answer("Yes");
     assertEquals("1", q("SELECT SetupMode FROM Outlet"));
     assertNotNull(find(a, "Add locations"));
+    onlyNewestScreenShows(a);
   }
 }
