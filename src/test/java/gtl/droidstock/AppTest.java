@@ -8,6 +8,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -171,6 +172,23 @@ public abstract class AppTest {
     T a = Robolectric.buildActivity(expected, i).setup().get();
     idle();
     return a;
+  }
+
+  /** Row i of a list shows whole: each of its views lies inside the list as drawn, each label on
+   *  one line (issue 28). Text is measured only with native graphics. */
+  static void wholeRowShows(b4a.example3.customlistview l, int i) throws Exception {
+    Rect list = new Rect();
+    org.junit.Assert.assertTrue(v(l._mbase).getGlobalVisibleRect(list));
+    ViewGroup row = (ViewGroup) v(l._getpanel(i));
+    for (int k = 0; k < row.getChildCount(); k++) {
+      View c = row.getChildAt(k);
+      int[] at = new int[2];
+      c.getLocationInWindow(at);
+      String s = c instanceof TextView ? ((TextView) c).getText().toString() : "";
+      org.junit.Assert.assertTrue(s + " at " + at[0] + ".." + (at[0] + c.getWidth()) + " in " + list,
+          !c.isShown() || at[0] >= list.left && at[0] + c.getWidth() <= list.right
+              && (s.contains("\n") || !(c instanceof TextView) || ((TextView) c).getLineCount() <= 1));
+    }
   }
 
   /** The first column of the first row of a query on the live database, or null. */

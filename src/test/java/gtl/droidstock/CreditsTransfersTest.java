@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Credits and transfers from the start (issue 20); the data of DeliveriesTest. */
 public class CreditsTransfersTest extends AppTest {
@@ -40,6 +41,7 @@ public class CreditsTransfersTest extends AppTest {
   }
 
   @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
   public void creditLinesAreNegative() throws Exception {
     deliveriesdata dd = new deliveriesdata();
     dd._initialize(starter.processBA);
@@ -56,6 +58,7 @@ public class CreditsTransfersTest extends AppTest {
     click(d._btnprodviewdeliveryok);
     assertEquals("1|2|-2.0|-50000,2|1|-1.0|-30000", q(ITEMS));
     click(d._btndeliverylines);
+    wholeRowShows(d._scvdeliverylines, 0);
     click(row(d._scvdeliverylines, 0, 3));
     enter(d._edtitemviewdeliveryquantity, "4");
     click(d._btnitemviewdeliveryok);
@@ -89,6 +92,7 @@ public class CreditsTransfersTest extends AppTest {
   }
 
   @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
   public void transferOutLinesAreNegative() throws Exception {
     deliveriesdata dd = new deliveriesdata();
     dd._initialize(starter.processBA);
@@ -105,6 +109,7 @@ public class CreditsTransfersTest extends AppTest {
     click(d._btnprodviewdeliveryok);
     assertEquals("1|2|-2.0|-50000,2|1|-1.0|-30000", q(ITEMS));
     click(d._btndeliverylines);
+    wholeRowShows(d._scvdeliverylines, 0);
     click(row(d._scvdeliverylines, 0, 3));
     enter(d._edtitemviewdeliveryquantity, "4");
     click(d._btnitemviewdeliveryok);

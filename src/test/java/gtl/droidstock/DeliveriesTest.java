@@ -12,6 +12,7 @@ import anywheresoftware.b4a.objects.collections.List;
 import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Deliveries and their lines from the start (issues 20 and 10). */
 public class DeliveriesTest extends AppTest {
@@ -144,6 +145,7 @@ public class DeliveriesTest extends AppTest {
   }
 
   @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
   public void deliveryLinesFilterAddEditDelete() throws Exception {
     deliveries_detail d = openLines();
     assertEquals(2, d._scvdeliverylines._getsize());
@@ -168,6 +170,7 @@ public class DeliveriesTest extends AppTest {
     assertEquals("3|5|3.0|60000", q("SELECT LineNumber||'|'||ProductID||'|'||Quantity||'|'||Value FROM DeliveryItem WHERE LineNumber=3"));
     assertEquals("Total : 18.00", text(d._lbltotalamount));
     click(d._btndeliverylines);
+    wholeRowShows(d._scvdeliverylines, 0);
     click(row(d._scvdeliverylines, 0, 3)); // edit line 1
     enter(d._edtitemviewdeliveryquantity, "4");
     click(d._btnitemviewdeliveryok);

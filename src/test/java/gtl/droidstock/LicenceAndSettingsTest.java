@@ -12,6 +12,7 @@ import android.net.Uri;
 import java.io.File;
 import java.nio.file.Files;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The licence check-in at the start, the device id, settings, registration and backups. */
 public class LicenceAndSettingsTest extends AppTest {
@@ -149,9 +150,11 @@ public class LicenceAndSettingsTest extends AppTest {
   }
 
   @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
   public void createBackupThenDeleteIt() throws Exception {
     backups_main a = full();
     backup(a, "monday");
+    wholeRowShows(a._scvbackupslist, 0);
     assertTrue(new File(starter._backupfolder, "monday.db").exists());
     assertEquals(1, a._scvbackupslist._getsize());
     click(row(a, 0, 1));
