@@ -128,7 +128,7 @@ _i = 0L ;
 for (;_i <= limit7 ;_i = _i + step7 ) {
 // If no id matches, the selected index is left unchanged. If several match, the last one wins.
 if (((gtl.droidstock.allowancename) _allowancenamelist.Get((int) (_i)))._id==_selectedallowancenameid) { 
-_cb._setselectedindex((int) (_i));
+_cb._setselectedindex((int) (_i + (_includealloption ? 1 : 0)));
  };
  }
 };
