@@ -462,9 +462,9 @@ this.state = 1;
 _thisallowancename = (allowancename)(parent.mostCurrent._allowancenamesd._allowancenamelist.Get(parent.mostCurrent._cboallowancename._getselectedindex()));
 case 1:
 this.state = 20;
-// The trimmed amount must be numeric. Otherwise only an error is shown, and the panel stays open
-// with its input.
-if (anywheresoftware.b4a.keywords.Common.IsNumber(parent.mostCurrent._edtamount.getText().trim())) { 
+// The trimmed amount and VAT rate must be numeric. Otherwise only an error is shown, and the panel
+// stays open with its input.
+if (anywheresoftware.b4a.keywords.Common.IsNumber(parent.mostCurrent._edtamount.getText().trim()) && anywheresoftware.b4a.keywords.Common.IsNumber(parent.mostCurrent._edtvatrate.getText().trim())) { 
 this.state = 3;
 }else {
 this.state = 19;
@@ -546,14 +546,14 @@ break;
 case 17:
 this.state = 20;
 // Reached after both add and update, whether or not the save succeeded. The panel therefore closes
-// in every case except a non-numeric amount.
+// in every case except a non-numeric amount or VAT rate.
 parent.mostCurrent._pnladd.setVisible(anywheresoftware.b4a.keywords.Common.False);
 parent.mostCurrent._ime1.HideKeyboard(parent.mostCurrent.activityBA);
 break;
 
 case 19:
 this.state = 20;
-anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("Amount must be a number"),BA.ObjectToCharSequence("Error"),parent.processBA);
+anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.IsNumber(parent.mostCurrent._edtamount.getText().trim()) ? "VAT rate must be a number" : "Amount must be a number"),BA.ObjectToCharSequence("Error"),parent.processBA);
 break;
 
 case 20:

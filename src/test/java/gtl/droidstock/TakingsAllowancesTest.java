@@ -81,6 +81,10 @@ public class TakingsAllowancesTest extends AppTest {
     assertTrue(dialogText().contains("Amount must be a number"));
     answer("OK");
     type(a._edtamount, "12.5");
+    type(a._edtvatrate, "");
+    click(a._btneditok);
+    assertTrue(dialogText().contains("VAT rate must be a number"));
+    answer("OK");
     type(a._edtvatrate, "20");
     click(a._btneditok);
     assertEquals("Staff", text(a._scvallowances._getpanel(0).GetView(0)));
