@@ -292,9 +292,9 @@ _starter._sql1.ExecNonQuery2("DELETE FROM TillCheck WHERE AuditID=?",__c.ArrayTo
 _starter._sql1.ExecNonQuery("DELETE FROM ProductPrice WHERE EndDate < "+BA.NumberToString(_oldestaudit._enddate));
 // The earliest remaining price of each product now starts at the beginning of time
 final SQL.CursorWrapper _pricecursor = new SQL.CursorWrapper();
-// This picks, for each product, the row with the smallest StartDate above 0; rows already starting
-// at 0 are left alone.
-_pricecursor.setObject((android.database.Cursor)(_starter._sql1.ExecQuery("SELECT ProductPriceID FROM ProductPrice WHERE StartDate = (SELECT min(startdate) FROM ProductPrice as InnerPP WHERE innerPP.ProductID = ProductPrice.ProductID and startdate > 0)")));
+// This picks, for each product, the row with the smallest StartDate; a row already starting at 0
+// stays as it is and later rows are left alone.
+_pricecursor.setObject((android.database.Cursor)(_starter._sql1.ExecQuery("SELECT ProductPriceID FROM ProductPrice WHERE StartDate = (SELECT min(startdate) FROM ProductPrice as InnerPP WHERE innerPP.ProductID = ProductPrice.ProductID)")));
 final long _pricelimit = _pricecursor.getRowCount()-1;
 for (long _j = 0; _j <= _pricelimit; _j++) {
 _pricecursor.setPosition((int) (_j));
@@ -672,9 +672,9 @@ _starter._sql1.ExecNonQuery("DELETE FROM CountSize WHERE ProductID NOT IN (SELEC
 _starter._sql1.ExecNonQuery("DELETE FROM ProductAllowance WHERE ProductID NOT IN (SELECT ProductID FROM Product)");
 // Outlets that are not VAT registered carry the VAT in their stock value
 if (__c.Not(_vatreg)) { 
-// This multiplies every DeliveryItem row in the table, not only those of delivery 0. With a
+// This multiplies only the DeliveryItem rows of delivery 0. With a
 // VATRate of 20 the factor is 20/100 + 1 = 1.2.
-_starter._sql1.ExecNonQuery("UPDATE DeliveryItem SET Value = Value * "+BA.NumberToString(((_factor/(double)100)+1)));
+_starter._sql1.ExecNonQuery("UPDATE DeliveryItem SET Value = Value * "+BA.NumberToString(((_factor/(double)100)+1))+" WHERE DeliveryID = 0");
  };
 _starter._sql1.ExecNonQuery("DELETE FROM SectionVATRate");
 // Each section gets one VAT rate row running from 0 to the infinity date.

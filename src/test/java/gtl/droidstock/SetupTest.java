@@ -316,7 +316,9 @@ public class SetupTest extends AppTest {
     counted("Vodka");
     auditsdata d = new auditsdata();
     d._initialize(starter.processBA);
+    starter._sql1.ExecNonQuery("UPDATE Outlet SET VATReg=0");
     d._endsetup(); // as Finish does
+    starter._sql1.ExecNonQuery("INSERT INTO DeliveryItem (DeliveryID, LineNumber, ProductID, SizeID, Quantity, Value) VALUES (5,1,7,9,1,80000)");
     main a = dashboard();
     assertTrue(v(a._btnsetupmode).isShown()); // only the setup audit exists
     click(a._btnsetupmode);
@@ -325,5 +327,7 @@ public class SetupTest extends AppTest {
     assertEquals("1", q("SELECT SetupMode FROM Outlet"));
     assertNotNull(find(a, "Add locations"));
     onlyNewestScreenShows(a);
+    d._endsetup();
+    assertEquals("80000", q("SELECT Value FROM DeliveryItem WHERE DeliveryID=5")); // VAT goes on the setup delivery only
   }
 }
