@@ -179,6 +179,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("239518225",anywheresoftware.b4a.ke
 anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("Database error "+anywheresoftware.b4a.keywords.Common.LastException(getActivityBA()).getMessage()),BA.ObjectToCharSequence("CountData.getCountItem"),ba);
 if (_rs.IsInitialized()) { 
 _rs.Close();};
+return (gtl.droidstock.countitem) (anywheresoftware.b4a.keywords.Common.Null);
  }
 ;
 _rs.Close();
@@ -315,10 +316,9 @@ if (_dbu._opendb(getActivityBA())==anywheresoftware.b4a.keywords.Common.False) {
 anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("Database does not exist"),BA.ObjectToCharSequence("CountData.numProductLocationCounts"),ba);
 return 0L;};
 try {
-// A scalar subquery yields only its first row. With GROUP BY CountTime the value is therefore the
-// size of one CountTime group, not the total. For example, rows at times 100, 100 and 200 give 2
-// or 1 depending on which group comes first. It is 0 when nothing matches.
-_query = "SELECT ifnull((select Count(*) from Count where AuditID = "+BA.NumberToString(_auditid)+" and ProductID = "+BA.NumberToString(_productid)+" and LocationID = "+BA.NumberToString(_locationid)+" GROUP BY CountTime),0)";
+// The subquery counts every matching row, whatever its CountTime. For example, rows at times
+// 100, 100 and 200 give 3. It is 0 when nothing matches.
+_query = "SELECT ifnull((select Count(*) from Count where AuditID = "+BA.NumberToString(_auditid)+" and ProductID = "+BA.NumberToString(_productid)+" and LocationID = "+BA.NumberToString(_locationid)+"),0)";
 _returnvalue = (long)(Double.parseDouble(_starter._sql1.ExecQuerySingleResult(_query)));
  } 
        catch (Exception e) {
