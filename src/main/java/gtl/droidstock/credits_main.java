@@ -1131,9 +1131,12 @@ public class credits_main extends AppCompatActivity implements B4AActivity {
                         // picker from 1000 and stored 800 gives 800, while stored end 0 and picker
                         // to 5000 gives 5000. The values pass through double, which is exact for
                         // millisecond times far beyond any real date.
-                        starter._filters._deliverystartdate = (long) Common.Min(
-                                (double) credits_main.mostCurrent._adpdatefrom._getdate(),
-                                starter._filters._deliverystartdate);
+                        // A stored start of 0 means not set, so the picker date is kept.
+                        starter._filters._deliverystartdate = starter._filters._deliverystartdate == 0L
+                                ? credits_main.mostCurrent._adpdatefrom._getdate()
+                                : (long) Common.Min(
+                                        (double) credits_main.mostCurrent._adpdatefrom._getdate(),
+                                        starter._filters._deliverystartdate);
                         starter._filters._deliveryenddate = (long) Common.Max(
                                 (double) credits_main.mostCurrent._adpdateto._getdate(),
                                 starter._filters._deliveryenddate);
