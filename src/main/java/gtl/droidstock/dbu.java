@@ -308,7 +308,7 @@ return (long) (anywheresoftware.b4a.keywords.Common.Round(_amount/(double)100)*1
 }
 public static long  _stringtoprice(anywheresoftware.b4a.BA _ba,String _str) throws Exception{
 // For example, "1.25" gives 12500. Digits beyond the fourth decimal place are truncated.
-return (long) (Double.parseDouble(_str)*_pricefactor);
+return java.math.BigDecimal.valueOf(Double.parseDouble(_str)).multiply(java.math.BigDecimal.valueOf(_pricefactor)).longValue();
 }
 /**
  * If _curwhere does not begin with WHERE, its text is dropped and a new clause is started. An

@@ -94,6 +94,10 @@ public class TakingsAllowancesTest extends AppTest {
     type(a._edtamount, "7");
     click(a._btneditok);
     assertEquals("70000", q("SELECT Amount FROM Allowance"));
+    click(a._scvallowances._getpanel(0).GetView(2));
+    type(a._edtamount, "1.13");
+    click(a._btneditok);
+    assertEquals("11300", q("SELECT Amount FROM Allowance"));
     pick(a._adpdatefrom, today() + DAY); // the range leaves it out
     assertEquals(0, a._scvallowances._getsize());
     answer("OK");
