@@ -28,7 +28,7 @@ public class LS_credits_main {
 		// The add button is anchored 1% in from the bottom-right corner.
 		views.get("btnadddelivery").vw.setTop((int)(0.99 * height - views.get("btnadddelivery").vw.getHeight()));
 		views.get("btnadddelivery").vw.setLeft((int)(0.99 * width - views.get("btnadddelivery").vw.getWidth()));
-		views.get("scvdeliveries").vw.setTop((int)(views.get("btnadddelivery").vw.getTop() - 0.01 * height - views.get("scvdeliveries").vw.getHeight()));
+		views.get("scvdeliveries").vw.setHeight((int)(views.get("btnadddelivery").vw.getTop() - 0.01 * height - (views.get("lblnumber").vw.getTop() + views.get("lblnumber").vw.getHeight() + 0.01 * height)));
 		// The list starts 1% of the height below the header labels and spans the full width.
 		views.get("scvdeliveries").vw.setTop((int)(views.get("lblnumber").vw.getTop() + views.get("lblnumber").vw.getHeight() + 0.01 * height));
 		// Header lefts are number 1%, supplier 29% and date 67%.
