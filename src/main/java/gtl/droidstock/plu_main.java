@@ -787,6 +787,7 @@ this.state = 35;
 
 case 27:
 this.state = 30;
+if (_i > limit16) break;
 _pnl = new anywheresoftware.b4a.objects.PanelWrapper();
 _pnl.setObject((android.view.ViewGroup)(parent.mostCurrent._scvplulist._getpanel(_i).getObject()));
 _et = new de.amberhome.objects.appcompat.ACEditTextWrapper();
@@ -1494,6 +1495,7 @@ this.state = 9;
 
 case 9:
 this.state = 10;
+_cur1.Close();
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
 anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("No products or recipes match the search criteria"),BA.ObjectToCharSequence("Info"),processBA);
 parent._ignoreevents = anywheresoftware.b4a.keywords.Common.False;
@@ -1618,6 +1620,7 @@ this.state = 34;
 
 case 29:
 this.state = -1;
+_cur1.Close();
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
 parent._ignoreevents = anywheresoftware.b4a.keywords.Common.False;
 anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this, true);
