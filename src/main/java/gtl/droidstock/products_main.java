@@ -614,7 +614,7 @@ Common.MsgboxAsync(BA.ObjectToCharSequence("The selected size is the wrong type"
 }
 // _editingprice is set by the price-history buttons. That existing price record is updated,
 // keeping its id and product id, rather than a new change being added.
-if (_editingprice) { 
+else if (_editingprice) { 
 _pp = new gtl.droidstock.productprice();
 _pp._initialize(processBA,mostCurrent._editproductprice._id,mostCurrent._editproductprice._productid,_price,_thissize._id,"",_vatrate,mostCurrent._adppricechangedate._getdate(),0L);
 mostCurrent._productd._updateproductprice(_pp);
@@ -1074,6 +1074,9 @@ _cur1.setPosition(_i);
 if (_cur1.GetLong("ProductID")==starter._editproductid) { 
 break;
  }
+ }
+if (_cur1.GetLong("ProductID")!=starter._editproductid) { 
+return "";
  }
 if (starter._vatreg) { 
 _gp = (dbu._devat2(mostCurrent.activityBA,_cur1.GetDouble("UnitRetailPrice"),_cur1.GetDouble("VATRate"))-_cur1.GetDouble("UnitCostPrice"))/dbu._devat2(mostCurrent.activityBA,_cur1.GetDouble("UnitRetailPrice"),_cur1.GetDouble("VATRate"))*100.0;
