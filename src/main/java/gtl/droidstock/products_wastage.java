@@ -589,6 +589,8 @@ gtl.droidstock.allowancedata _m = null;
 gtl.droidstock.allowance _a = null;
 if (anywheresoftware.b4a.keywords.Common.IsNumber(mostCurrent._edtamount.getText())==anywheresoftware.b4a.keywords.Common.False) { 
 anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("Amount must be a number"),BA.ObjectToCharSequence("Error"),processBA);
+ }else if (anywheresoftware.b4a.keywords.Common.IsNumber(mostCurrent._edtvatrate.getText().trim())==anywheresoftware.b4a.keywords.Common.False) { 
+anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("VAT rate must be a number"),BA.ObjectToCharSequence("Error"),processBA);
  }else {
 _m = new gtl.droidstock.allowancedata();
 _a = new gtl.droidstock.allowance();
@@ -597,8 +599,8 @@ _a = new gtl.droidstock.allowance();
 if (gtl.droidstock.starter._currentaudit== null) { 
 anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("No valid audit period for this date"),BA.ObjectToCharSequence("Error"),processBA);
  }else {
-// Double.parseDouble needs the VAT rate field to hold a parseable number, because only the amount
-// is checked with IsNumber.
+// Double.parseDouble needs the VAT rate field to hold a parseable number, which is checked with
+// IsNumber above.
 _a._initialize(processBA,(long) (0),"",(long) (1),gtl.droidstock.dbu._stringtoprice(mostCurrent.activityBA,mostCurrent._edtamount.getText()),mostCurrent._adpdate._getdate(),Double.parseDouble(mostCurrent._edtvatrate.getText().trim()));
 _m._initialize(processBA);
 // The add panel is hidden only when the allowance was stored. After a failed add it stays open
