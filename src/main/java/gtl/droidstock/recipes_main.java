@@ -2078,7 +2078,7 @@ return (audit)(mostCurrent._auditsd._auditlist.Get(mostCurrent._cboaudit._getsel
 }
 public static String  _spnprodviewcountsizes_itemclick(int _position,Object _value) throws Exception{
 size _thissize = null;
-_thissize = (size)(mostCurrent._sized._sizelist.Get(_position));
+_thissize = (size)(mostCurrent._countsizes.Get(_position));
 _selectedsizeid = _thissize._id;
 return "";
 }
