@@ -181,7 +181,7 @@ try {
 // The temp recipe takes the next free recipe number
 _sql = "INSERT INTO RecipeTemp (RecipeID, Description, PLU, Live, SectionID, AuditID) VALUES ((select ifnull(max(RecipeID),0) from Recipe)+1,?,?,1,"+BA.NumberToString(_sectionid)+","+BA.NumberToString(_auditid)+");";
 _starter._sql1.ExecNonQuery2(_sql,__c.ArrayToList(new String[]{_description,_plu}));
-_recipeid = (long) (Double.parseDouble(_starter._sql1.ExecQuerySingleResult("SELECT ifnull(max(RecipeID),1) from Recipe")));
+_recipeid = (long) (Double.parseDouble(_starter._sql1.ExecQuerySingleResult("SELECT ifnull(max(RecipeID),0) + 1 from Recipe")));
  } 
        catch (Exception e12) {
 			ba.setLastException(e12);
@@ -816,7 +816,10 @@ _result = false;
 _result = __c.True;
 if (_dbu._opendb(getActivityBA())) { 
 try {
+_starter._sql1.BeginTransaction();
 _starter._sql1.ExecNonQuery2("UPDATE Recipe SET PLU=? WHERE RecipeID=? and AuditID=?;",__c.ArrayToList(new String[]{_plu,BA.NumberToString(_recipeid),BA.NumberToString(_auditid)}));
+_starter._sql1.TransactionSuccessful();
+_starter._sql1.EndTransaction();
  } 
        catch (Exception e13) {
 			ba.setLastException(e13);
