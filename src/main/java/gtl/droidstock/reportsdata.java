@@ -514,7 +514,7 @@ _starter._sql1.ExecNonQuery(_sql);
 // ConsRetail is used here only as scratch space for the number of retail sizes in one report size,
 // for example 700 / 25 = 28. The next statement turns it into a retail value, so the two
 // statements must stay in this order.
-_sql = "UPDATE Report_Stock SET ConsRetail = (  Select ReportSize.Amount / RetailSize.Amount  FROM Report_Stock AS RS  INNER JOIN Size As RetailSize on Report_Stock.RetailSizeID = RetailSize.SizeID  INNER JOIN Size As ReportSize on Report_Stock.SizeID = ReportSize.SizeID  WHERE Report_Stock.ProductID = RS.ProductID and Report_Stock.AuditID = RS.AuditID )  WHERE AuditID = "+BA.NumberToString(_auditid);
+_sql = "UPDATE Report_Stock SET ConsRetail = (  Select cast(ReportSize.Amount as real) / RetailSize.Amount  FROM Report_Stock AS RS  INNER JOIN Size As RetailSize on Report_Stock.RetailSizeID = RetailSize.SizeID  INNER JOIN Size As ReportSize on Report_Stock.SizeID = ReportSize.SizeID  WHERE Report_Stock.ProductID = RS.ProductID and Report_Stock.AuditID = RS.AuditID )  WHERE AuditID = "+BA.NumberToString(_auditid);
 _starter._sql1.ExecNonQuery(_sql);
 // SQLite evaluates every SET expression against the row as it was before this UPDATE. So
 // ConsRetail here still holds the size ratio from the previous statement. Example: Price 300,
@@ -702,7 +702,7 @@ _starter._sql1.ExecNonQuery(_sql);
 // OpenCostPrice is filled here and not by _generatestockdata.
 _sql = "update Report_Stock set OpenCostPrice = (select CostPrice from Report_CloseCost where Report_CloseCost.ProductID = Report_Stock.ProductID and Report_CloseCost.AuditID = "+BA.NumberToString(_previousaudit._id)+") WHERE Report_Stock.AuditID = "+BA.NumberToString(_currentaudit._id)+" and Report_Stock.ProductID = "+BA.NumberToString(_productid);
 _starter._sql1.ExecNonQuery(_sql);
-_sql = "UPDATE Report_Stock SET ConsRetail = (  Select ReportSize.Amount / RetailSize.Amount  FROM Report_Stock AS RS  INNER JOIN Size As RetailSize on Report_Stock.RetailSizeID = RetailSize.SizeID  INNER JOIN Size As ReportSize on Report_Stock.SizeID = ReportSize.SizeID  WHERE Report_Stock.ProductID = RS.ProductID and Report_Stock.AuditID = RS.AuditID )  WHERE AuditID = "+BA.NumberToString(_auditid)+" and Report_Stock.ProductID = "+BA.NumberToString(_productid);
+_sql = "UPDATE Report_Stock SET ConsRetail = (  Select cast(ReportSize.Amount as real) / RetailSize.Amount  FROM Report_Stock AS RS  INNER JOIN Size As RetailSize on Report_Stock.RetailSizeID = RetailSize.SizeID  INNER JOIN Size As ReportSize on Report_Stock.SizeID = ReportSize.SizeID  WHERE Report_Stock.ProductID = RS.ProductID and Report_Stock.AuditID = RS.AuditID )  WHERE AuditID = "+BA.NumberToString(_auditid)+" and Report_Stock.ProductID = "+BA.NumberToString(_productid);
 _starter._sql1.ExecNonQuery(_sql);
 _sql = "UPDATE Report_Stock SET ConsCost = Cost * Consumed, ConsRetail = Price * Consumed * ConsRetail, StockCost = ClosingStock * CloseCostPrice, DailyCons = cast(Consumed as real) / cast("+BA.NumberToString(_period)+" As real), DaysStock = (ClosingStock * "+BA.NumberToString(_period)+") / consumed WHERE Report_Stock.AuditID = "+BA.NumberToString(_currentaudit._id)+" and Report_Stock.ProductID = "+BA.NumberToString(_productid);
 _starter._sql1.ExecNonQuery(_sql);
@@ -1036,8 +1036,8 @@ _starter._sql1.ExecNonQuery("INSERT INTO Report_Stock_Prices VALUES ("+BA.Number
 _r1.Close();
  }else {
 // Collects the last price that started on or before the audit start, plus every price starting
-// within or after it. UNION drops duplicates, and the list is sorted by StartDate.
-_sql = "SELECT * FROM (SELECT * FROM (SELECT *, ProductPrice.SizeID as PPSize FROM ProductPrice where ProductID = "+BA.NumberToString(_productid)+" AND StartDate <= "+BA.NumberToString(_ia._startdate)+" ORDER By StartDate DESC LIMIT 1) \nUNION \nSELECT * FROM (SELECT *, ProductPrice.SizeID as PPSize FROM ProductPrice where ProductID = "+BA.NumberToString(_productid)+" AND StartDate >= "+BA.NumberToString(_ia._startdate)+" AND EndDate <= "+BA.NumberToString(_ia._enddate)+" ORDER By StartDate DESC)\nUNION \nSELECT * FROM (SELECT *, ProductPrice.SizeID as PPSize FROM ProductPrice where ProductID = "+BA.NumberToString(_productid)+" AND StartDate >= "+BA.NumberToString(_ia._startdate)+" AND EndDate >= "+BA.NumberToString(_ia._enddate)+" ORDER By StartDate DESC)\nORDER BY StartDate ASC)\nINNER JOIN Size on PPSize = Size.SizeID";
+// within the audit. UNION drops duplicates, and the list is sorted by StartDate.
+_sql = "SELECT * FROM (SELECT * FROM (SELECT *, ProductPrice.SizeID as PPSize FROM ProductPrice where ProductID = "+BA.NumberToString(_productid)+" AND StartDate <= "+BA.NumberToString(_ia._startdate)+" ORDER By StartDate DESC LIMIT 1) \nUNION \nSELECT * FROM (SELECT *, ProductPrice.SizeID as PPSize FROM ProductPrice where ProductID = "+BA.NumberToString(_productid)+" AND StartDate >= "+BA.NumberToString(_ia._startdate)+" AND EndDate <= "+BA.NumberToString(_ia._enddate)+" ORDER By StartDate DESC)\nUNION \nSELECT * FROM (SELECT *, ProductPrice.SizeID as PPSize FROM ProductPrice where ProductID = "+BA.NumberToString(_productid)+" AND StartDate >= "+BA.NumberToString(_ia._startdate)+" AND StartDate <= "+BA.NumberToString(_ia._enddate)+" AND EndDate >= "+BA.NumberToString(_ia._enddate)+" ORDER By StartDate DESC)\nORDER BY StartDate ASC)\nINNER JOIN Size on PPSize = Size.SizeID";
 _r1.Close();
 _r2.setObject((android.database.Cursor)(_starter._sql1.ExecQuery(_sql)));
 switch (BA.switchObjectToInt(_r2.getRowCount(),(int) (0),(int) (1))) {

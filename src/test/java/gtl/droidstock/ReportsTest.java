@@ -88,7 +88,7 @@ public class ReportsTest extends AppTest {
 
   @Test
   public void stockReport() throws Exception {
-    has(make(screen(), 0), "Draught lager 50l keg 81.17 3.50 2 5 1 6 487.00 1848.00 68.4 82.00");
+    has(make(screen(), 0), "Draught lager 50l keg 81.17 3.50 2 5 1 6 487.00 1848.59 68.4 82.00");
   }
 
   @Test
@@ -98,7 +98,7 @@ public class ReportsTest extends AppTest {
 
   @Test
   public void summary() throws Exception {
-    has(make(screen(), 2), "Draught beer 160.00 246.00 81.00 82.00 82.00 487.00 1848.00 100 68.38", "Actual income £ 150.00");
+    has(make(screen(), 2), "Draught beer 160.00 246.00 81.00 82.00 82.00 487.00 1848.59 100 68.39", "Actual income £ 150.00");
   }
 
   @Test

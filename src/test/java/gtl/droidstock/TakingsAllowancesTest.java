@@ -142,8 +142,8 @@ public class TakingsAllowancesTest extends AppTest {
       if (d.isShowing() && find(d.getWindow().getDecorView(), "Product wastage has been applied") != null)
         ok = find(d.getWindow().getDecorView(), "OK");
     click(ok);
-    assertEquals("308000|20.0|1", q("SELECT Amount||'|'||VATRate||'|'||(AllowanceDate=(SELECT EndDate FROM Audit"
-        + " WHERE AuditID=1)) FROM Allowance WHERE AllowanceNameID=1")); // 10% of a keg's 88 pints at 3.50
+    assertEquals("308098|20.0|1", q("SELECT Amount||'|'||VATRate||'|'||(AllowanceDate=(SELECT EndDate FROM Audit"
+        + " WHERE AuditID=1)) FROM Allowance WHERE AllowanceNameID=1")); // 10% of a keg's 50000/568 pints at 3.50
     click(a._btncalculatewastage);
     click(a._btnwastageok);
     assertTrue(dialogText().contains("already had wastage applied"));
