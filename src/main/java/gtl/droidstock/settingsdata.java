@@ -321,12 +321,12 @@ anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence(anywher
 anywheresoftware.b4a.keywords.Common.LogImpl("273138191",anywheresoftware.b4a.keywords.Common.LastException(getActivityBA()).getMessage(),0);
  } 
 ;
+ //BA.debugLineNum = 131;BA.debugLine="starter.sql1.EndTransaction";
+_starter._sql1.EndTransaction();
  }else {
  //BA.debugLineNum = 129;BA.debugLine="result = False";
 _result = anywheresoftware.b4a.keywords.Common.False;
  };
- //BA.debugLineNum = 131;BA.debugLine="starter.sql1.EndTransaction";
-_starter._sql1.EndTransaction();
  //BA.debugLineNum = 132;BA.debugLine="Return result";
 return _result;
 }
@@ -416,6 +416,7 @@ _starter._sql1.EndTransaction();
 anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.LastException(getActivityBA()).getMessage()),BA.ObjectToCharSequence("Error: SettingsData.VATAdjustCostPrices"),ba);
  //BA.debugLineNum = 184;BA.debugLine="Log(LastException.Message)";
 anywheresoftware.b4a.keywords.Common.LogImpl("273203773",anywheresoftware.b4a.keywords.Common.LastException(getActivityBA()).getMessage(),0);
+_starter._sql1.EndTransaction();
  } 
 ;
  }else {
