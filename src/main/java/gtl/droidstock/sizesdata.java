@@ -676,7 +676,7 @@ if (_excludenotlive) {
 _where = _dbu._whereclauseappend(getActivityBA(),"","Live = 1");};
 if (_filter.equals("")==anywheresoftware.b4a.keywords.Common.False) { 
 _where = _dbu._whereclauseappend(getActivityBA(),_where,"SizeType = ?");};
-if (_extrasize>0) { 
+if (_extrasize>0 && _where.equals("")==anywheresoftware.b4a.keywords.Common.False) { 
 // The extra size id is joined with OR directly rather than through _whereclauseappend.
 _where = _where+" or SizeID="+BA.NumberToString(_extrasize);};
 // COLLATE NOCASE applies to description only. SizeType and Amount sort with default comparison.
