@@ -536,9 +536,9 @@ parent.mostCurrent._utils._activityresume(parent.mostCurrent.activityBA,parent.m
 // while this one runs.
 parent._ignoreevents = anywheresoftware.b4a.keywords.Common.True;
 // The stored filter range only ever widens here: the start keeps the earlier of the picker date
-// and the stored start, and the end keeps the later. For example, picker start 1,000 and stored
-// start 5,000 give 1,000.
-parent.mostCurrent._starter._filters._deliverystartdate = (long) (anywheresoftware.b4a.keywords.Common.Min(parent.mostCurrent._adpdatefrom._getdate(),parent.mostCurrent._starter._filters._deliverystartdate));
+// and the stored start (or the picker date when no start is stored), and the end keeps the later.
+// For example, picker start 1,000 and stored start 5,000 give 1,000.
+parent.mostCurrent._starter._filters._deliverystartdate = (long) (parent.mostCurrent._starter._filters._deliverystartdate==0 ? parent.mostCurrent._adpdatefrom._getdate() : anywheresoftware.b4a.keywords.Common.Min(parent.mostCurrent._adpdatefrom._getdate(),parent.mostCurrent._starter._filters._deliverystartdate));
 parent.mostCurrent._starter._filters._deliveryenddate = (long) (anywheresoftware.b4a.keywords.Common.Max(parent.mostCurrent._adpdateto._getdate(),parent.mostCurrent._starter._filters._deliveryenddate));
 parent.mostCurrent._adpdatefrom._setdate(parent.mostCurrent._starter._filters._deliverystartdate);
 parent.mostCurrent._adpdateto._setdate(parent.mostCurrent._starter._filters._deliveryenddate);
