@@ -1230,7 +1230,8 @@ public class transfers_main extends AppCompatActivity implements B4AActivity {
 						transfers_main._ignoreevents = true;
 						// widen the stored filter range to include the dates currently shown
 						starter._filters._deliverystartdate = (long) Common.Min(transfers_main.mostCurrent._adpdatefrom._getdate(),
-								starter._filters._deliverystartdate);
+								starter._filters._deliverystartdate == 0L ? transfers_main.mostCurrent._adpdatefrom._getdate()
+								: starter._filters._deliverystartdate);
 						starter._filters._deliveryenddate = (long) Common.Max(transfers_main.mostCurrent._adpdateto._getdate(),
 								starter._filters._deliveryenddate);
 						transfers_main.mostCurrent._adpdatefrom._setdate(starter._filters._deliverystartdate);
