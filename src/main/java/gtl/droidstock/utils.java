@@ -439,8 +439,8 @@ _jo.RunMethod("setImeOptions",new Object[]{(Object)(6)});
 return "";
 }
 public static String  _setedittextemail(anywheresoftware.b4a.BA __ba,anywheresoftware.b4a.objects.EditTextWrapper _e) throws Exception{
-// 32 = e-mail address text variation
-_e.setInputType((int) (32));
+// 33 = text class with the e-mail address variation
+_e.setInputType((int) (33));
 return "";
 }
 public static String  _setedittextnumbers(anywheresoftware.b4a.BA __ba,anywheresoftware.b4a.objects.EditTextWrapper _e,anywheresoftware.b4a.objects.IME _ime) throws Exception{
