@@ -684,7 +684,7 @@ parent.mostCurrent._utils._settitle(parent.mostCurrent.activityBA,parent.mostCur
 // awaited reload has finished.
 parent._ignoreevents = anywheresoftware.b4a.keywords.Common.True;
 // widen the stored date range to include the pickers' current dates
-parent.mostCurrent._starter._filters._deliverystartdate = (long) (anywheresoftware.b4a.keywords.Common.Min(parent.mostCurrent._adpdatefrom._getdate(),parent.mostCurrent._starter._filters._deliverystartdate));
+parent.mostCurrent._starter._filters._deliverystartdate = (long) (parent.mostCurrent._starter._filters._deliverystartdate==0 ? parent.mostCurrent._adpdatefrom._getdate() : anywheresoftware.b4a.keywords.Common.Min(parent.mostCurrent._adpdatefrom._getdate(),parent.mostCurrent._starter._filters._deliverystartdate));
 // Together with Min above, this can only widen the range. Example with tick values: picker start
 // 1000 and stored start 1500 give 1000; picker end 2000 and stored end 1800 give 2000.
 parent.mostCurrent._starter._filters._deliveryenddate = (long) (anywheresoftware.b4a.keywords.Common.Max(parent.mostCurrent._adpdateto._getdate(),parent.mostCurrent._starter._filters._deliveryenddate));

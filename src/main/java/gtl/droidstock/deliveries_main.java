@@ -628,11 +628,11 @@ parent.mostCurrent._utils._activityresume(parent.mostCurrent.activityBA,parent.m
 // are re-enabled only after the deliveries have loaded.
 parent._ignoreevents = anywheresoftware.b4a.keywords.Common.True;
 // widen the stored filter range to include the dates currently shown
-parent.mostCurrent._starter._filters._deliverystartdate = (long) (anywheresoftware.b4a.keywords.Common.Min(parent.mostCurrent._adpdatefrom._getdate(),parent.mostCurrent._starter._filters._deliverystartdate));
+parent.mostCurrent._starter._filters._deliverystartdate = (long) (parent.mostCurrent._starter._filters._deliverystartdate==0 ? parent.mostCurrent._adpdatefrom._getdate() : anywheresoftware.b4a.keywords.Common.Min(parent.mostCurrent._adpdatefrom._getdate(),parent.mostCurrent._starter._filters._deliverystartdate));
 parent.mostCurrent._starter._filters._deliveryenddate = (long) (anywheresoftware.b4a.keywords.Common.Max(parent.mostCurrent._adpdateto._getdate(),parent.mostCurrent._starter._filters._deliveryenddate));
 // Example: a picker start of 1000 with a stored start of 1200 gives 1000, and a picker end of 1500
 // with a stored end of 1800 keeps 1800. Both pickers then show the widened range. A stored start
-// of 0 stays 0, because Min keeps it.
+// of 0 means not set, so the picker date is kept.
 parent.mostCurrent._adpdatefrom._setdate(parent.mostCurrent._starter._filters._deliverystartdate);
 parent.mostCurrent._adpdateto._setdate(parent.mostCurrent._starter._filters._deliveryenddate);
 parent.mostCurrent._starter._filters._update();
