@@ -559,7 +559,7 @@ return __c.True;
  * Rebuilds both lists in descending end date order; entry i of the names list is the count date of
  * entry i of the audit list.
  */
-public String  _load(boolean _includesetup) throws Exception{
+public String  _load(boolean _excludesetup) throws Exception{
 SQL.CursorWrapper _cursor = null;
 String _query = "";
 audit _tempaudit = null;
@@ -570,7 +570,7 @@ _cursor = new SQL.CursorWrapper();
 try {
 _auditnames.Initialize();
 _auditlist.Initialize();
-if (_includesetup) { 
+if (_excludesetup) { 
 _query = "SELECT * FROM Audit WHERE AuditID <> 0 order by EndDate desc";
  }else {
 _query = "SELECT * FROM Audit order by EndDate desc";
