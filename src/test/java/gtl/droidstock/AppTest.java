@@ -175,7 +175,7 @@ public abstract class AppTest {
   }
 
   /** Row i of a list shows whole: each of its views lies inside the list as drawn, each label on
-   *  one line (issue 28). Text is measured only with native graphics. */
+   *  one line. Text is measured only with native graphics. */
   static void wholeRowShows(b4a.example3.customlistview l, int i) throws Exception {
     Rect list = new Rect();
     org.junit.Assert.assertTrue(v(l._mbase).getGlobalVisibleRect(list));

@@ -8,7 +8,7 @@ import android.app.DatePickerDialog;
 import anywheresoftware.b4a.keywords.DateTime;
 import org.junit.Test;
 
-/** The dashboard and the audits screen after setup (issue 19). */
+/** The dashboard and the audits screen after setup. */
 public class AuditsTest extends AppTest {
   /** Taps a date field and picks a day in its dialog. */
   private static void pickDate(newdatepicker p, int y, int m, int d) {

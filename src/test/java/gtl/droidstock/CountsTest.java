@@ -6,7 +6,7 @@ import androidx.appcompat.widget.Toolbar;
 import anywheresoftware.b4a.keywords.DateTime;
 import org.junit.Test;
 
-/** Counts of a normal audit: counts_main and count_view (issues 16, 19). */
+/** Counts of a normal audit: counts_main and count_view. */
 public class CountsTest extends AppTest {
   private static long id;
 

@@ -10,7 +10,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Credits and transfers from the start (issue 20); the data of DeliveriesTest. */
+/** Credits and transfers from the start; the data of DeliveriesTest. */
 public class CreditsTransfersTest extends AppTest {
   @Before
   public void before() throws Exception {

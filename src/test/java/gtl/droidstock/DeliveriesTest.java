@@ -14,7 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Deliveries and their lines from the start (issues 20 and 10). */
+/** Deliveries and their lines from the start. */
 public class DeliveriesTest extends AppTest {
   static long today;
 

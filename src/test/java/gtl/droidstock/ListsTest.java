@@ -10,7 +10,7 @@ import java.util.Calendar;
 import java.util.TimeZone;
 import org.junit.Test;
 
-/** The drawer's lists (issues 14, 15, 23): suppliers, allowance names, sections, locations, sizes. */
+/** The drawer's lists: suppliers, allowance names, sections, locations, sizes. */
 public class ListsTest extends AppTest {
   /** Statics outlive a test in this JVM: the database of the last test must not stay open. */
   /** Adds a name through the screen's Add button and its details panel. */

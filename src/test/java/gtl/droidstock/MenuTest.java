@@ -12,7 +12,7 @@ import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.DateTime;
 import org.junit.Test;
 
-/** The drawer menu and the toolbar (issues 4, 8, 19). */
+/** The drawer menu and the toolbar. */
 public class MenuTest extends AppTest {
   /** Leaves setup mode as a person does: a location, two products set up and counted, then Finish. */
   static main finishSetup() throws Exception {

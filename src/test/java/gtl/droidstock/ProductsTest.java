@@ -11,7 +11,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import org.junit.Test;
 
-/** Products (issues 22 and 12): the products list, prices, the activity report and product info. */
+/** Products: the products list, prices, the activity report and product info. */
 public class ProductsTest extends AppTest {
   /** Ends setup as its Finish does, with these catalogue products made live first. */
   static void endSetup(long... live) throws Exception {

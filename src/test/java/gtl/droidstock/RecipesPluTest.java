@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import anywheresoftware.b4a.keywords.DateTime;
 import org.junit.Test;
 
-/** Recipes, PLUs (issue 22) and the till check (issue 17). */
+/** Recipes, PLUs and the till check. */
 public class RecipesPluTest extends AppTest {
   /** Vodka and Cola live, setup ended, and a first audit period (four weeks from today) added. */
   static void audit() throws Exception {

@@ -12,7 +12,7 @@ import java.nio.file.Paths;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Reports (issue 13): each report made from reports_new for an audit holds the figures entered. */
+/** Reports: each report made from reports_new for an audit holds the figures entered. */
 public class ReportsTest extends AppTest {
   /** androidx FileProvider keeps the roots of the first test's files dir in a static cache. */
   @Before

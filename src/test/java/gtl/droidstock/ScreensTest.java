@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** Every screen of the program opens from its own start and reaches its resume (issue 5). */
+/** Every screen of the program opens from its own start and reaches its resume. */
 public class ScreensTest extends AppTest {
   /** What the callers leave behind: a location, a product set up, setup ended, audit 1, a delivery, credit and transfer. */
   private static long[] data() throws Exception {

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Setup mode from the start (issue 18): the setup dashboard and its jobs. */
+/** Setup mode from the start: the setup dashboard and its jobs. */
 public class SetupTest extends AppTest {
   /** Taps the link in a "What's this?" label. */
   private static void tapLink(Object label) {
@@ -37,7 +37,7 @@ public class SetupTest extends AppTest {
   }
 
   /** Finish and Setup mode build the screen again over the old one: hiding the views that were
-   *  there before must change no pixel of the window (issue 27). */
+   *  there before must change no pixel of the window. */
   private static void onlyNewestScreenShows(main a) {
     ViewGroup root = (ViewGroup) v(a._activity);
     View w = a.getWindow().getDecorView();

@@ -16,7 +16,7 @@ import java.util.TimeZone;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Takings, allowances and wastage (issue 21). */
+/** Takings, allowances and wastage. */
 public class TakingsAllowancesTest extends AppTest {
   /** Statics outlive a test in this JVM: the database of the last test must not stay open. */
   private static final long DAY = Common.DateTime.TicksPerDay;
