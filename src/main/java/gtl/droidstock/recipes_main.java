@@ -933,7 +933,7 @@ int _linenumber = 0;
 _linenumber = mostCurrent._scvrecipeproducts._getitemfromview((B4XViewWrapper) (AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), Common.Sender(mostCurrent.activityBA))))+1;
 // Item lines are addressed with recipe id 0, as in _loadrecipeitems, and the list is redrawn
 // afterwards.
-mostCurrent._rd._deleteitem((long) (0),_linenumber);
+mostCurrent._rd._deleteitem((long) (0),_linenumber,_selectedaudit()._id);
 _loadrecipeitems();
 return "";
 }

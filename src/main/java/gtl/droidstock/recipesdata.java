@@ -965,7 +965,7 @@ __c.MsgboxAsync(BA.ObjectToCharSequence("Database does not exist"),BA.ObjectToCh
  };
 return _result;
 }
-public boolean  _deleteitem(long _recipeid,int _linenumber) throws Exception{
+public boolean  _deleteitem(long _recipeid,int _linenumber,long _auditid) throws Exception{
 boolean _result = false;
 String _sql = "";
 String _sql2 = "";
@@ -982,10 +982,10 @@ _starter._sql1.ExecNonQuery(_sql);
 _sql2 = "UPDATE RecipeItemTemp SET LineNumber = LineNumber - 1 WHERE LineNumber > "+BA.NumberToString(_linenumber);
 _starter._sql1.ExecNonQuery(_sql2);
  }else {
-_sql = "DELETE FROM RecipeItem WHERE RecipeID="+BA.NumberToString(_recipeid)+" and LineNumber = "+BA.NumberToString(_linenumber);
-_starter._sql1.ExecNonQuery(_sql);
-_sql2 = "UPDATE RecipeItem SET LineNumber = LineNumber - 1 WHERE RecipeID = "+BA.NumberToString(_recipeid)+" and LineNumber > "+BA.NumberToString(_linenumber);
-_starter._sql1.ExecNonQuery(_sql2);
+_sql = "DELETE FROM RecipeItem WHERE RecipeID="+BA.NumberToString(_recipeid)+" and LineNumber = "+BA.NumberToString(_linenumber)+" AND AuditID = ?";
+_starter._sql1.ExecNonQuery2(_sql,__c.ArrayToList(new String[]{BA.NumberToString(_auditid)}));
+_sql2 = "UPDATE RecipeItem SET LineNumber = LineNumber - 1 WHERE RecipeID = "+BA.NumberToString(_recipeid)+" and LineNumber > "+BA.NumberToString(_linenumber)+" AND AuditID = ?";
+_starter._sql1.ExecNonQuery2(_sql2,__c.ArrayToList(new String[]{BA.NumberToString(_auditid)}));
  };
 _result = __c.True;
  } 

@@ -153,6 +153,10 @@ public class RecipesPluTest extends AppTest {
     answer("Yes");
     assertEquals("1/Vodka shot/1/1/1,1/Vodka shot/1/1/2", recipes());
     assertEquals("1/1/7/4/1.0/1,1/1/7/4/1.0/2", items());
+    recipesdata r = new recipesdata();
+    r._initialize(starter.processBA);
+    r._deleteitem(1, 1, 2); // a saved recipe's line, in the later audit only
+    assertEquals("1/1/7/4/1.0/1", items());
   }
 
   static String rows(b4a.example3.customlistview l) throws Exception {

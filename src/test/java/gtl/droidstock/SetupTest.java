@@ -113,6 +113,7 @@ public class SetupTest extends AppTest {
   @Test
   public void locations() throws Exception {
     locations_setup a = open("Add locations", locations_setup.class);
+    assertTrue(v(a._scvlocations._mbase).getBottom() < v(a._btndone).getTop()); // the list ends above Done
     for (String n : new String[] {"Bar", "Cellar", "Kitchen"}) {
       type(a._edtadddescription, n);
       click(a._btnadd);
@@ -182,6 +183,7 @@ public class SetupTest extends AppTest {
   public void selectProducts() throws Exception {
     products_setup_setlive a = open("Select products", products_setup_setlive.class);
     answer("OK"); // the screen's help
+    assertTrue(v(a._scvselectedlist._mbase).getBottom() < v(a._btndone).getTop());
     int all = a._scvproductlist._getsize();
     type(a._edtdescfilter, "er");
     ((TextView) v(a._edtdescfilter)).onEditorAction(EditorInfo.IME_ACTION_DONE);
@@ -251,6 +253,7 @@ public class SetupTest extends AppTest {
     click(find(m, "Prices & sizes"));
     products_setup_sizes_main a = follow(products_setup_sizes_main.class);
     answer("OK"); // the screen's help
+    assertTrue(v(a._scvproductlist._mbase).getBottom() < v(a._btndone).getTop());
     click(a._scvproductlist._getpanel(row(a._scvproductlist, 0, "Vodka")).GetView(0));
     choose(a._cbosellingsize, "25ml");
     type(a._edtsellingprice, "3.50");

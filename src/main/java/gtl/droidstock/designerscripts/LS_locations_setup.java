@@ -39,13 +39,13 @@ views.get("lblname").vw.setTop((int)(views.get("lbladd").vw.getTop()+views.get("
 views.get("lbllive").vw.setTop((int)(views.get("lbladd").vw.getTop()+views.get("lbladd").vw.getHeight()));
 
 views.get("scvlocations").vw.setTop((int)(views.get("lblname").vw.getTop()+views.get("lblname").vw.getHeight()));
+views.get("btndone").vw.setTop((int)((0.99d)*height-(views.get("btndone").vw.getHeight())));
 views.get("scvlocations").vw.setHeight((int)((views.get("btndone").vw.getTop()-0.01d*height)-(views.get("lblname").vw.getTop()+views.get("lblname").vw.getHeight())));
 
 views.get("lblname").vw.setLeft((int)((0.01d)*width));
 views.get("lbllive").vw.setLeft((int)((0.50d)*width));
 
 views.get("btndone").vw.setLeft((int)((0.99d)*width-(views.get("btndone").vw.getWidth())));
-views.get("btndone").vw.setTop((int)((0.99d)*height-(views.get("btndone").vw.getHeight())));
 
 
 

@@ -29,6 +29,7 @@ views.get("scvproductlist").vw.setHeight((int)((0.99*height)-(((views.get("lblma
 views.get("scvproductlist").vw.setLeft((int)(0.01*width));
 views.get("scvproductlist").vw.setWidth((int)((0.49*width)-0.01*width));
 views.get("scvselectedlist").vw.setTop((int)(views.get("scvproductlist").vw.getTop()));
+views.get("btndone").vw.setTop((int)((0.99*height-(views.get("btndone").vw.getHeight()))));
 views.get("scvselectedlist").vw.setHeight((int)((views.get("btndone").vw.getTop()-0.01*height)-(views.get("scvproductlist").vw.getTop())));
 views.get("scvselectedlist").vw.setLeft((int)((views.get("scvproductlist").vw.getLeft()+views.get("scvproductlist").vw.getWidth()+0.01*width)));
 views.get("scvselectedlist").vw.setWidth((int)((0.99*width)-(views.get("scvproductlist").vw.getLeft()+views.get("scvproductlist").vw.getWidth()+0.01*width)));
@@ -43,7 +44,6 @@ views.get("lblfilter").vw.setLeft((int)(views.get("cbosection").vw.getLeft()+vie
 views.get("edtdescfilter").vw.setLeft((int)(views.get("lblfilter").vw.getLeft()+views.get("lblfilter").vw.getWidth()+0.01*width));
 views.get("edtdescfilter").vw.setWidth((int)((0.99*width)-(views.get("lblfilter").vw.getLeft()+views.get("lblfilter").vw.getWidth()+0.01*width)));
 views.get("btndone").vw.setLeft((int)((0.99*width-(views.get("btndone").vw.getWidth()))));
-views.get("btndone").vw.setTop((int)((0.99*height-(views.get("btndone").vw.getHeight()))));
 // pnlsf copies cbosection's bounds, so it must come after cbosection's left and width are set.
 views.get("pnlsf").vw.setLeft((int)(views.get("cbosection").vw.getLeft()));
 views.get("pnlsf").vw.setWidth((int)((views.get("cbosection").vw.getLeft()+views.get("cbosection").vw.getWidth())-views.get("cbosection").vw.getLeft()));
